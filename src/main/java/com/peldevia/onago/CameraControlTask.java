@@ -1,0 +1,90 @@
+package com.peldevia.onago;
+
+import android.util.Log;
+
+/**
+ * A background loop that polls every 300 ms until isFirstLaunch is cleared. It issues HTTP camera
+ * commands to switch between record and capture mode, then opens the matching stream.
+ */
+class CameraControlTask implements Runnable {
+    final PlaytransActivity activity;
+
+    CameraControlTask(PlaytransActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        new HttpHelper();
+        // This thread alone clears isFirstLaunch. If neither errorCode nor retryCount is 1, it
+        // polls indefinitely.
+        while (activity.isFirstLaunch) {
+            if (MainActivity.errorCode == 1) {
+                if (activity.mode.equals("1")) {
+                    // If the 2016 value is 0 a recording is started, and if it is positive the
+                    // recording is stopped. A negative value sends neither command.
+                    int videoValue = (int) activity.controlState.getCmdValue("http://192.168.1.254/?custom=1&cmd=2016", "2016", "Value");
+                    if (videoValue == 0) {
+                        Log.e("tag", "2001 start record");
+                        activity.controlState.getCmdValue("http://192.168.1.254/?custom=1&cmd=2001&par=1", "2001", "Status");
+                    } else if (videoValue > 0) {
+                        Log.e("tag", "2001 stop record");
+                        activity.controlState.getCmdValue("http://192.168.1.254/?custom=1&cmd=2001&par=0", "2001", "Status");
+                    }
+                    // Blocks until the 3016 status reports 1, with no upper limit on the wait.
+                    do {
+                        videoValue = (int) activity.controlState.getCmdValue("http://192.168.1.254/?custom=1&cmd=3016", "3016", "Status");
+                        try {
+                            Thread.currentThread();
+                            Thread.sleep(300L);
+                        } catch (InterruptedException e) {
+                        }
+                    } while (videoValue != 1);
+                    activity.isFirstLaunch = false;
+                    activity.connectToMovie();
+                } else if (activity.mode.equals("0")) {
+                    if (activity.controlState.hasCmdValue("http://192.168.1.254/?custom=1&cmd=1001", "1001")) {
+                        Log.i("tag", String.valueOf("1001") + " start caputre sucess\r\n");
+                    }
+                    activity.isFirstLaunch = false;
+                    activity.connectToHttpStream();
+                }
+            } else if (MainActivity.retryCount == 1) {
+                if (activity.mode.equals("1")) {
+                    if (activity.controlState.hasCmdValue("http://192.168.1.254/?custom=1&cmd=3001&par=0", "3001")) {
+                        int paramValue = (int) activity.controlState.getCmdValue("http://192.168.1.254/?custom=1&cmd=3016", "3016", "Status");
+                        // Waits for 3016 to report 0 after the 3001&par=0 command and before
+                        // opening the HTTP stream.
+                        while (paramValue != 0) {
+                            try {
+                                Thread.currentThread();
+                                Thread.sleep(300L);
+                            } catch (InterruptedException e) {
+                            }
+                            paramValue = (int) activity.controlState.getCmdValue("http://192.168.1.254/?custom=1&cmd=3016", "3016", "Status");
+                        }
+                        activity.isFirstLaunch = false;
+                        activity.connectToHttpStream();
+                    }
+                } else if (activity.mode.equals("0") && activity.controlState.hasCmdValue("http://192.168.1.254/?custom=1&cmd=3001&par=1", "3001")) {
+                    int paramValue = (int) activity.controlState.getCmdValue("http://192.168.1.254/?custom=1&cmd=3016", "3016", "Status");
+                    while (paramValue != 1) {
+                        try {
+                            Thread.currentThread();
+                            Thread.sleep(300L);
+                        } catch (InterruptedException e) {
+                        }
+                        paramValue = (int) activity.controlState.getCmdValue("http://192.168.1.254/?custom=1&cmd=3016", "3016", "Status");
+                    }
+                    activity.isFirstLaunch = false;
+                    activity.connectToMovie();
+                }
+            }
+            try {
+                Thread.currentThread();
+                Thread.sleep(300L);
+            } catch (InterruptedException e) {
+            }
+        }
+    }
+}

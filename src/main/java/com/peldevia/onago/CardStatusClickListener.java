@@ -1,0 +1,40 @@
+package com.peldevia.onago;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+/**
+ * Opens the playback screen only when the camera reports card status 1.
+ */
+class CardStatusClickListener implements View.OnClickListener {
+	final VideoPlayerActivity activity;
+	CardStatusClickListener(VideoPlayerActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		int mode=0;
+		int cardstatus=2;
+		// The preset 2 is overwritten at once by the camera reply.
+		cardstatus = (int)activity.cameraControl.getValue("http://" + "192.168.1.254" + "/?custom=1&cmd=3024","3024","Value");
+		Log.e(" cardstatus********************** is ",String.valueOf(cardstatus));
+		if (cardstatus==1){
+			activity.playbackOpened = 1;
+			activity.vibrator.vibrate(activity.vibratePattern,1);
+
+
+			// The camera mode is fetched just before opening so the new screen receives the
+			// current value.
+			mode = (int)activity.cameraControl.getValue("http://" + "192.168.1.254" + "/?custom=1&cmd=3016","3016","Status");
+
+			MainActivity.errorCode = 1;
+			Intent intent = new Intent();
+			intent.setClass(activity, PlaytransActivity.class);
+			// Mode is passed as a string, so the receiving screen has to parse it.
+			intent.putExtra("mode",String.valueOf(mode));
+			activity.startActivity(intent);
+		}
+	}
+}

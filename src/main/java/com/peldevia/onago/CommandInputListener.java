@@ -1,0 +1,25 @@
+package com.peldevia.onago;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+/**
+ * Sends the entered text as cmd=3003. The text is appended without URL encoding, so spaces or '&'
+ * change the query.
+ */
+class CommandInputListener implements DialogInterface.OnClickListener{
+	final profile_setting activity;
+	private final EditText inputText;
+	private final HttpHelper httpHelper;
+	CommandInputListener(profile_setting activity1,EditText inputTextT,HttpHelper httpHelper1){
+		this.activity=activity1;
+		this.inputText=inputTextT;
+		this.httpHelper=httpHelper1;
+		
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		String inputT = inputText.getText().toString();
+		httpHelper.sendCommand("http://192.168.1.254/?custom=1&cmd=3003&str="+inputT);
+	}
+}

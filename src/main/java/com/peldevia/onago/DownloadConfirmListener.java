@@ -1,0 +1,77 @@
+package com.peldevia.onago;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Hands the selected remote URLs to a DownloadTask and shows a progress dialog for it.
+ */
+class DownloadConfirmListener implements DialogInterface.OnClickListener 
+{
+	final Moviealbum album;
+
+	DownloadConfirmListener(Moviealbum moviealbum)
+	{
+		album = moviealbum;
+	}
+	
+	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	{
+		if (Moviealbum.mediaMode.equals("0")) 	/// 遠端影片下載
+		{
+			String[] arrayOfString1 = new String[Moviealbum.downloadItems.size()];
+			/// 把URL 存到陣列中準備執行
+			for (int i=0; i < arrayOfString1.length; i++)
+			{
+				arrayOfString1[i] = (String) Moviealbum.downloadItems.get(i);
+			}
+			
+			DownloadTask downloadtask = new DownloadTask();
+			
+			// Reads the running-task count before this task starts, so it does not include it.
+			album.photoCount = DownloadTask.activeCount;
+			downloadtask.execute(arrayOfString1);
+			
+			Moviealbum.progressDialog = new ProgressDialog(album.context);
+			Moviealbum.progressDialog.setTitle(album.getString(R.string.inprocess));
+			Moviealbum.progressDialog.setMessage(album.getString(R.string.downings));
+			// Style 1 is the horizontal progress bar.
+			Moviealbum.progressDialog.setProgressStyle(1);
+			Moviealbum.progressDialog.setCanceledOnTouchOutside(false);
+			Moviealbum.progressDialog.setCancelable(true);
+			Moviealbum.progressDialog.show();
+			
+		}
+		else if (Moviealbum.mediaMode.equals("1")) 	/// 遠端相片下載
+		{
+			String[] arrayOfString2 = new String[Moviealbum.downloadItems.size()];
+			for (int j=0; j < arrayOfString2.length; j++)
+			{
+				arrayOfString2[j] = (String) Moviealbum.downloadItems.get(j);
+			}
+			
+			DownloadTask downloadUIPhoto = new DownloadTask();
+			
+			album.photoCount = DownloadTask.activeCount;
+			downloadUIPhoto.execute(arrayOfString2);
+			
+			Moviealbum.progressDialog = new ProgressDialog(album.context);
+			Moviealbum.progressDialog.setTitle(album.getString(R.string.inprocess));
+			Moviealbum.progressDialog.setMessage(album.getString(R.string.downings));
+			Moviealbum.progressDialog.setProgressStyle(1);
+			Moviealbum.progressDialog.setIndeterminate(false);
+			Moviealbum.progressDialog.setMax(100);
+			Moviealbum.progressDialog.setCancelable(true);
+			Moviealbum.progressDialog.setCanceledOnTouchOutside(false);
+			Moviealbum.progressDialog.show();
+			
+		}
+		// In local modes nothing is downloaded, yet the selection is still reset and the broadcast
+		// sent.
+		album.selectedPosition=(0);
+		
+		Intent localIntent = new Intent("data.broadcast.action");
+		album.sendBroadcast(localIntent);
+	}
+}

@@ -1,0 +1,21 @@
+package com.peldevia.onago;
+
+import android.view.View;
+
+/**
+ * Starts delete confirmation for the selected files.
+ */
+class FirstOptionClickListener implements View.OnClickListener
+{
+	final Moviealbum album;
+
+	FirstOptionClickListener(Moviealbum moviealbum)
+	{
+	  this.album = moviealbum;
+	}
+
+	public void onClick(View paramView)
+	{
+		album.showDeleteDialog(album.context, 0);
+	}
+}

@@ -1,0 +1,39 @@
+package com.peldevia.onago;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Yaw goes to 1300 while pressed and back to 1500 on UP. MOVE repeats the pressed value and
+ * vibration, and CANCEL leaves yaw where it was.
+ */
+class LeftButtonTouchListener implements View.OnTouchListener {
+    final PlaytransActivity activity;
+
+    LeftButtonTouchListener(PlaytransActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+        switch (paramMotionEvent.getAction()) {
+            case 0:
+                PlaytransActivity.yawPwm = 1300;
+                activity.vibrator.vibrate(activity.vibratePattern, 1);
+                activity.leftButton.setBackgroundResource(R.drawable.circleleft);
+                break;
+            case 1:
+                PlaytransActivity.yawPwm = 1500;
+                activity.vibrator.cancel();
+                activity.leftButton.setBackgroundResource(R.drawable.circleleft_disable);
+                break;
+            case 2:
+                PlaytransActivity.yawPwm = 1300;
+                activity.vibrator.vibrate(activity.vibratePattern, 1);
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+}

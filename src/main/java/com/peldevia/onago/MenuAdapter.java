@@ -1,0 +1,81 @@
+package com.peldevia.onago;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Shows items as white monospace rows. Items must hold Strings, and a null list shows no rows.
+ */
+public class MenuAdapter extends BaseAdapter {
+
+	final VideoPlayerActivity activity;
+
+    List items;
+    String filter;
+	Context context = null;
+	public MenuAdapter(VideoPlayerActivity activity,Context context) {
+		this.activity = activity;
+		this.context = context;
+	}
+
+	@Override
+	public int getCount() {
+		return items != null ? items.size() : 0;
+	}
+
+	@Override
+	public Object getItem(int pos) {
+		return pos;
+	}
+
+	@Override
+	public long getItemId(int pos) {
+		return pos;
+	}
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ItemViewHolder2 viewHolder2;
+
+		View rowView = convertView;
+		if (rowView == null) {
+			LayoutInflater inflater = LayoutInflater.from(context);
+
+			rowView = inflater.inflate(R.layout.item_menu_lis2t, null);
+
+			// configure view holder
+			viewHolder2 = new ItemViewHolder2(activity);
+
+
+			viewHolder2.label = (TextView) rowView.findViewById(R.id.itemtext);
+
+			rowView.setTag(viewHolder2);
+
+
+		} else {
+			// Rows recycled by this adapter always carry the holder set when they were inflated.
+			viewHolder2 = (ItemViewHolder2)rowView.getTag();
+		}
+
+		String item = (String) items.get(position);
+
+
+		viewHolder2.label.setText(item);
+		// Size scales with DisplayInfo.scale; for example, 12 at scale 1.5 gives 18.
+		viewHolder2.label.setTextSize(12*DisplayInfo.scale);
+			viewHolder2.label.setTypeface(Typeface.MONOSPACE);
+				viewHolder2.label.setTextColor(Color.rgb(255, 255, 255));
+		
+		if (filter != null && filter.equals("")) {
+
+		}
+
+		return rowView;
+	}
+}

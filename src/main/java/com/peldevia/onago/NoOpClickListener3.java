@@ -1,0 +1,17 @@
+package com.peldevia.onago;
+
+import android.content.DialogInterface;
+
+/**
+ * A button that only lets the dialog close.
+ */
+class NoOpClickListener3 implements DialogInterface.OnClickListener{
+	final profile_setting activity;
+	NoOpClickListener3(profile_setting activity1){
+		this.activity=activity1;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		
+	}
+}

@@ -1,0 +1,31 @@
+package com.peldevia.onago;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Toast;
+
+/**
+ * Second password step. It sends cmd=3004 only when this entry equals pendingValue, which must
+ * already be set by SavePasswordListener or equals throws.
+ */
+class PasswordConfirmListener implements DialogInterface.OnClickListener{
+	final profile_setting activity;
+	private final EditText inputText;
+	private final HttpHelper httpHelper;
+	PasswordConfirmListener(profile_setting activity1,EditText inputT,HttpHelper httpHelper1){
+		this.activity=activity1;
+		this.inputText=inputT;
+		this.httpHelper=httpHelper1;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		String inputT = inputText.getText().toString();
+		if (activity.pendingValue.equals(inputT)) {
+			httpHelper.sendCommand("http://192.168.1.254/?custom=1&cmd=3004&str="+inputT);
+		} else {
+			// 500 is passed as the duration. Toast treats any value other than LENGTH_LONG as
+			// short.
+			Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.diffrentpassword), 500).show();
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.peldevia.onago;
+
+/**
+ * Has no members.
+ */
+public class Placeholder {
+
+}

@@ -1,0 +1,7 @@
+package com.peldevia.onago;
+
+/**
+ * Marker type with no methods.
+ */
+public interface PlayerCallback {
+}

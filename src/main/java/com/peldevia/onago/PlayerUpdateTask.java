@@ -1,0 +1,173 @@
+package com.peldevia.onago;
+
+import android.view.View;
+
+class PlayerUpdateTask implements Runnable {
+
+	final VideoPlayerActivity activity;
+	
+	PlayerUpdateTask(VideoPlayerActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		// Unlock forces throttle to 1000 and yaw to 2000 only when videoMode is above 15; lock
+		// forces both to 1000.
+		if(VideoPlayerActivity.unlockRequested == true){		
+			if (MainActivity.videoMode > 15) {
+				VideoPlayerActivity.throttleValue = 1000;
+				VideoPlayerActivity.yawValue = 2000; 
+			} 
+		}
+		else {
+			if (VideoPlayerActivity.lockRequested == true) {				
+				VideoPlayerActivity.throttleValue = 1000;
+				VideoPlayerActivity.yawValue = 1000; 
+			} 
+			else{			
+				if (VideoPlayerActivity.throttleBar != null) {
+					VideoPlayerActivity.throttleValue = 
+							VideoPlayerActivity.throttleBar.getValue();
+				}
+				if (VideoPlayerActivity.yawBar != null) {
+					VideoPlayerActivity.yawValue = 
+							(int) VideoPlayerActivity.yawBar.getValue();
+				}
+			}
+		}
+		
+		// The command code follows a priority order of 2200, 2100, 1300, then 1500. Each one stays
+		// active for 11 ticks before it is cleared.
+		if (VideoPlayerActivity.command2200Flag == 1 && VideoPlayerActivity.command2100Flag == 0) {
+			VideoPlayerActivity.commandCode = 2200;
+			VideoPlayerActivity.command2200Count++;
+			if (VideoPlayerActivity.command2200Count > 10) {
+				VideoPlayerActivity.command2200Count = 0;
+				VideoPlayerActivity.command2200Flag = 0;
+			}
+		}  else if (VideoPlayerActivity.command2200Flag == 0 && VideoPlayerActivity.command2100Flag == 1) {
+			VideoPlayerActivity.commandCode = 2100;
+			VideoPlayerActivity.command2100Count++;
+			if (VideoPlayerActivity.command2100Count > 10) {
+				VideoPlayerActivity.command2100Count = 0;
+				VideoPlayerActivity.command2100Flag = 0;
+			}
+		} else if (VideoPlayerActivity.command1300Flag == 1) {
+			VideoPlayerActivity.commandCode = 1300;
+			VideoPlayerActivity.command1300Count++;
+			if (VideoPlayerActivity.command1300Count > 10) {
+				VideoPlayerActivity.command1300Flag = 0;
+				VideoPlayerActivity.command1300Count = 0;			
+			}
+		}  else if (VideoPlayerActivity.command1500Pending) {
+			VideoPlayerActivity.commandCode = 1500;
+			VideoPlayerActivity.command1500Count++;
+			if (VideoPlayerActivity.command1500Count > 10) {
+				VideoPlayerActivity.command1500Count = 0;
+				VideoPlayerActivity.command1500Pending = false;
+			}
+		}  else {
+			VideoPlayerActivity.commandCode = 2222;
+			VideoPlayerActivity.command2100Count = 0;
+			VideoPlayerActivity.command2100Flag = 0;
+			VideoPlayerActivity.command1300Count = 0;	
+			VideoPlayerActivity.command2200Count = 0;
+			VideoPlayerActivity.command2200Flag = 0;
+			VideoPlayerActivity.auxCommandFlag = 0;
+			VideoPlayerActivity.command1300Flag = 0;
+			VideoPlayerActivity.command1500Count = 0;
+			VideoPlayerActivity.command1500Pending = false;
+		}
+	
+		// The values 0 and 1 are used once, then reset to 0xff so the GPS icon is set only on a
+		// change.
+		if (MainActivity.tintBlue == 0) {
+			MainActivity.tintBlue = 0xff;
+			activity.gpsLocked = false;
+			activity.gpsIndicator.setBackgroundResource(R.drawable.gps0);
+		} else if (MainActivity.tintBlue == 1) {
+				MainActivity.tintBlue = 0xff;
+				activity.gpsLocked = true;
+				activity.gpsIndicator.setBackgroundResource(R.drawable.gps3);
+		}
+	
+		if (MainActivity.tintRed == 0) {		
+			activity.lockButton.setBackgroundResource(R.drawable.flylockbg);
+			activity.groundButton.setEnabled(true);
+			activity.flightButton.setEnabled(false);
+			activity.groundOnlyView.setClickable(true);
+		} else if (MainActivity.tintRed == 1) {
+			activity.lockButton.setBackgroundResource(R.drawable.flyunlockbg);
+			activity.flightButton.setEnabled(true);
+			activity.groundOnlyView.setClickable(false);
+		
+		}
+	
+		// The mode background is changed only when tintGreen differs from the last tick.
+		if (MainActivity.tintGreen != activity.lastModeValue) {
+			if (MainActivity.tintGreen == 4) {
+				activity.modeButton.setBackgroundResource(R.drawable.follow_selector);
+			} else {
+				activity.modeButton.setBackgroundResource(R.drawable.photo_selector);
+			}
+		}
+		activity.lastModeValue = MainActivity.tintGreen;
+		
+		// The battery level shows when streamMode is 1. For example, 72 gives battery_3 and "72%".
+		if (MainActivity.streamMode == 1) {
+			if (MainActivity.videoMode > 95) {
+				activity.batteryIcon.setImageResource(R.drawable.battery_4);
+				String str = String.valueOf(MainActivity.videoMode);
+				String s = str + "%";
+				activity.batteryText.setText(s);
+				
+		}
+		else if (MainActivity.videoMode > 70) {
+			activity.batteryIcon.setImageResource(R.drawable.battery_3);
+			String str = String.valueOf(MainActivity.videoMode);
+			String s = str + "%";
+			activity.batteryText.setText(s);
+		} else if (MainActivity.videoMode > 40) {
+			activity.batteryIcon.setImageResource(R.drawable.battery_2);
+			String str = String.valueOf(MainActivity.videoMode);
+			String s = str + "%";
+			activity.batteryText.setText(s);
+		} else if (MainActivity.videoMode > 10) {
+			activity.batteryIcon.setImageResource(R.drawable.battery_1);
+			String str = String.valueOf(MainActivity.videoMode);
+			String s = str + "%";
+			activity.batteryText.setText(s);
+		} else {
+			activity.batteryIcon.setImageResource(R.drawable.battery_0);
+			String str = String.valueOf(MainActivity.videoMode);
+			String s = str + "%";
+			activity.batteryText.setText(s);
+		}
+	}
+	
+	// The counter runs every 100 ms tick, so the view blinks with a state change every second.
+	if (MainActivity.photoMode == 1) {
+		activity.blinkCounter++;
+		if (activity.blinkCounter == 10) {
+			activity.blinkCounter = 0;
+			if (activity.blinkVisible == true) {
+				activity.blinkVisible = false;
+			activity.blinkView.setVisibility(View.INVISIBLE);
+			} else {
+				activity.blinkVisible = true;
+				activity.blinkView.setVisibility(View.VISIBLE);
+			}
+		} 
+	} else {
+		activity.blinkCounter++;
+		if (activity.blinkCounter == 10) {
+			activity.blinkCounter = 0;
+			activity.blinkView.setVisibility(View.INVISIBLE);
+		}
+	}
+	// Reschedules itself, so this task runs every 100 ms until the callback is removed.
+	activity.uiHandler.postDelayed(activity.updateRunnable, 100);
+	}
+	
+}

@@ -1,0 +1,39 @@
+package com.peldevia.onago;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Yaw goes to 1700 while pressed and back to 1500 on UP. MOVE repeats the pressed value, and
+ * CANCEL leaves yaw unchanged.
+ */
+class RightButtonTouchListener implements View.OnTouchListener {
+    final PlaytransActivity activity;
+
+    RightButtonTouchListener(PlaytransActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+        switch (paramMotionEvent.getAction()) {
+            case 0:
+                PlaytransActivity.yawPwm = 1700;
+                activity.vibrator.vibrate(activity.vibratePattern, 1);
+                activity.rightButton.setBackgroundResource(R.drawable.circleright);
+                break;
+            case 1:
+                PlaytransActivity.yawPwm = 1500;
+                activity.vibrator.cancel();
+                activity.rightButton.setBackgroundResource(R.drawable.circleright_disable);
+                break;
+            case 2:
+                PlaytransActivity.yawPwm = 1700;
+                activity.vibrator.vibrate(activity.vibratePattern, 1);
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,79 @@
+package com.peldevia.onago;
+
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Drags the shared thumb view of a VerticalSeekBar along its track and reports value changes while
+ * moving.
+ */
+class ScrollBarTouchListener implements View.OnTouchListener {
+    final VerticalSeekBar scrollBar;
+    private float touchY;
+
+    ScrollBarTouchListener(VerticalSeekBar scrollbar) {
+        this.scrollBar = scrollbar;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        float halfThumbHeight;
+        switch (event.getAction()) {
+        case MotionEvent.ACTION_DOWN:
+            touchY = event.getY();
+            this.scrollBar.enabled = true;
+            // touch inside the thumb
+            if (!(touchY < VerticalSeekBar.thumbView.getY())
+                    && !(touchY > VerticalSeekBar.thumbView.getY()
+                            + VerticalSeekBar.thumbView.getHeight()))
+            {
+                halfThumbHeight = VerticalSeekBar.thumbView.getHeight() / 2;
+                this.scrollBar.touchOffset = event.getY() - halfThumbHeight;
+
+                // The travel range is 0 to height minus width; a centred offset outside it leaves
+                // thumbOffset unchanged.
+                if (this.scrollBar.touchOffset >= 0
+                        && this.scrollBar.touchOffset <= this.scrollBar.height - this.scrollBar.width) {
+                    this.scrollBar.thumbOffset = this.scrollBar.touchOffset;
+                }
+
+                VerticalSeekBar.thumbView.setY(this.scrollBar.thumbOffset);
+                Log.i("jdoe BAR DOWN down is ",
+                        String.valueOf(this.scrollBar.thumbOffset));
+
+            }
+            break;
+        case MotionEvent.ACTION_UP:
+            this.scrollBar.enabled = false;
+            // Releasing always resets the value to 1500.
+            this.scrollBar.setValue(1500);
+            VerticalSeekBar.thumbView.setY(this.scrollBar.thumbOffset);
+            break;
+        case MotionEvent.ACTION_MOVE:
+            touchY = event.getY();
+            this.scrollBar.enabled = true;
+            halfThumbHeight = VerticalSeekBar.thumbView.getHeight() / 2;
+            this.scrollBar.touchOffset = event.getY() - halfThumbHeight;
+
+           
+            // Unlike a press, a drag clamps into the range, e.g. height 400, width 40 gives
+            // 0..360.
+            if (this.scrollBar.touchOffset < 0)
+                this.scrollBar.thumbOffset = 0;
+            else if (this.scrollBar.touchOffset > (this.scrollBar.height - this.scrollBar.width))
+                this.scrollBar.thumbOffset = this.scrollBar.height - this.scrollBar.width;
+            else
+                this.scrollBar.thumbOffset = this.scrollBar.touchOffset;
+           
+            
+            if(this.scrollBar.changeListener != null)
+            	this.scrollBar.changeListener.onValueChanged(this.scrollBar.getValue());
+            VerticalSeekBar.thumbView.setY(this.scrollBar.thumbOffset);
+            break;
+        }
+        return true;
+
+    }
+
+}

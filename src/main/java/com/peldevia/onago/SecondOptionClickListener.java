@@ -1,0 +1,22 @@
+package com.peldevia.onago;
+
+import android.view.View;
+
+/**
+ * Starts download confirmation for the selected files.
+ */
+class SecondOptionClickListener
+implements View.OnClickListener
+{
+  final Moviealbum album;
+
+  SecondOptionClickListener(Moviealbum paramMoviealbum)
+  {
+    this.album = paramMoviealbum;
+  }
+
+  public void onClick(View paramView)
+  {
+	album.showDownloadDialog(album.context, 0);
+  }
+}

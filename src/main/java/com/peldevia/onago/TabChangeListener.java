@@ -1,0 +1,28 @@
+package com.peldevia.onago;
+
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.TabHost;
+
+/**
+ * Syncs the pager to the selected tab and marks that tab's icon.
+ */
+class TabChangeListener implements TabHost.OnTabChangeListener {
+	final MainActivity activity;
+	
+	TabChangeListener (MainActivity mainActivity) {
+		activity = mainActivity;
+	}
+
+    @Override
+    public void onTabChanged(String tabId) {
+    	int i = activity.tabHost.getCurrentTab();
+    	Log.e("$$$$$$$$ TabHostListener i position is ",String.valueOf(i));
+    	String sMedia = activity.getString(R.string.mainalbum);
+    	String sMovie = activity.getString(R.string.mainalbum);
+    	String sTerminal = activity.getString(R.string.mainalbum);
+    	activity.viewPager.setCurrentItem(i);
+    	((ImageView)activity.tabHost.getTabWidget().getChildAt(i).findViewById(R.id.tab_indicator_icon)).setImageDrawable(activity.getResources().getDrawable(R.drawable.onagoalbum));
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.peldevia.onago;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Tagged {
+}

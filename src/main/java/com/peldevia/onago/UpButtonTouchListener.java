@@ -1,0 +1,52 @@
+package com.peldevia.onago;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Pitch goes to 1700 while the button is pressed and back to the neutral 1500 on release. A move
+ * event re-asserts 1700 and restarts the vibration.
+ */
+class UpButtonTouchListener implements View.OnTouchListener {
+    final PlaytransActivity activity;
+
+    UpButtonTouchListener(PlaytransActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // The decoded bitmap and drawable are never used, and this decode runs on every touch
+        // event.
+        BitmapFactory.Options localOptions = new BitmapFactory.Options();
+        localOptions.inPreferredConfig = Bitmap.Config.RGB_565;
+        localOptions.inPurgeable = true;
+        localOptions.inInputShareable = true;
+        Bitmap localBitmap = BitmapFactory.decodeStream(activity.getResources().openRawResource(R.drawable.circleup_press), null, localOptions);
+        BitmapDrawable localBitmapDrawable = new BitmapDrawable(activity.getResources(), localBitmap);
+        // Actions 0, 1 and 2 are MotionEvent DOWN, UP and MOVE. CANCEL falls through to default,
+        // so the value is left set.
+        switch (event.getAction()) {
+            case 0:
+                PlaytransActivity.pitchPwm = 1700;
+                activity.vibrator.vibrate(activity.vibratePattern, 1);
+                activity.upButton.setBackgroundResource(R.drawable.circleup_press);
+                break;
+            case 1:
+                PlaytransActivity.pitchPwm = 1500;
+                activity.vibrator.cancel();
+                activity.upButton.setBackgroundResource(R.drawable.circleup);
+                break;
+            case 2:
+                PlaytransActivity.pitchPwm = 1700;
+                activity.vibrator.vibrate(activity.vibratePattern, 1);
+                break;
+                default:
+                    break;
+        }
+        return true;
+    }
+}

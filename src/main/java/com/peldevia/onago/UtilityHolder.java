@@ -1,0 +1,7 @@
+package com.peldevia.onago;
+
+/**
+ * Has no members.
+ */
+public final class UtilityHolder {
+}

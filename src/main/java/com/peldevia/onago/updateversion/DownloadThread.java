@@ -1,0 +1,29 @@
+package com.peldevia.onago.updateversion;
+
+import android.app.ProgressDialog;
+import android.os.Message;
+
+import java.io.File;
+
+class DownloadThread extends Thread {
+    DownloadThread(version_setting activity, ProgressDialog progressDialog) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
+    }
+    final version_setting activity;
+    private final ProgressDialog progressDialog;
+
+    public void run() {
+        try {
+            File file = ApkDownloader.downloadApk(activity.versionInfo.getUrl(), progressDialog);
+            sleep(3000);
+            activity.installApk(file);
+            progressDialog.dismiss();
+        } catch (Exception e) {
+            Message msg = new Message();
+            msg.what = 4;
+            activity.updateHandler.sendMessage(msg);
+            e.printStackTrace();
+        }
+    }
+}
