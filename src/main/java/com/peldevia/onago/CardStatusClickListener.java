@@ -18,7 +18,7 @@ class CardStatusClickListener implements View.OnClickListener {
 		int mode=0;
 		int cardstatus=2;
 		// The preset 2 is overwritten at once by the camera reply.
-		cardstatus = (int)activity.cameraControl.getValue("http://" + "192.168.1.254" + "/?custom=1&cmd=3024","3024","Value");
+		cardstatus = (int)activity.cameraControl.getCmdValue("http://" + "192.168.1.254" + "/?custom=1&cmd=3024","3024","Value");
 		Log.e(" cardstatus********************** is ",String.valueOf(cardstatus));
 		if (cardstatus==1){
 			activity.playbackOpened = 1;
@@ -27,7 +27,7 @@ class CardStatusClickListener implements View.OnClickListener {
 
 			// The camera mode is fetched just before opening so the new screen receives the
 			// current value.
-			mode = (int)activity.cameraControl.getValue("http://" + "192.168.1.254" + "/?custom=1&cmd=3016","3016","Status");
+			mode = (int)activity.cameraControl.getCmdValue("http://" + "192.168.1.254" + "/?custom=1&cmd=3016","3016","Status");
 
 			MainActivity.errorCode = 1;
 			Intent intent = new Intent();

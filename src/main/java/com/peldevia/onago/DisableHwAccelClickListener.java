@@ -19,8 +19,8 @@ class DisableHwAccelClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int id) {
         activity.disabledHardwareAcceleration = true;
-        activity.previousHardwareAcceleration = activity.libVlc.getHardwareAcceleration();
-        activity.libVlc.setHardwareAcceleration(LibVLC.HW_ACCELERATION_DISABLED);
+        activity.previousHardwareAcceleration = activity.libVLC.getHardwareAcceleration();
+        activity.libVLC.setHardwareAcceleration(LibVLC.HW_ACCELERATION_DISABLED);
         activity.subtitlesSurface.setVisibility(View.INVISIBLE);
         activity.reloadMedia();
     }

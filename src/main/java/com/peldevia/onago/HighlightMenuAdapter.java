@@ -67,8 +67,8 @@ class HighlightMenuAdapter extends BaseAdapter {
 
 
 		viewHolder2.label.setText(item);
-		// Size scales with DisplayInfo.scale; for example, 12 at scale 2 gives 24.
-		viewHolder2.label.setTextSize(12*DisplayInfo.scale);
+		// Size scales with Global.staticImageScale; for example, 12 at scale 2 gives 24.
+		viewHolder2.label.setTextSize(12*Global.staticImageScale);
 		// The colour is set in both branches because rows are recycled. Otherwise a reused row
 		// would keep the highlight.
 		viewHolder2.label.setTypeface(Typeface.MONOSPACE);

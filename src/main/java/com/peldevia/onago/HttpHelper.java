@@ -19,6 +19,15 @@ import java.net.URL;
  */
 public class HttpHelper {
 	public static float contentLength = 0;
+
+	/**
+	 * The camera's fixed host, replaced by the camera.host system property (host or host:port)
+	 * when it is set, so a run can point the app at a stand-in camera.
+	 */
+	static URL cameraUrl(String urlString) throws MalformedURLException {
+		String host = System.getProperty("camera.host");
+		return new URL(host == null ? urlString : urlString.replace("192.168.1.254", host));
+	}
 	/**
 	 * Returns true only when the first "<Cmd>...</Cmd>" element of the reply contains cmdId. The
 	 * opening tag itself is included in the checked text, so a short cmdId could also match inside
@@ -137,7 +146,7 @@ public class HttpHelper {
 		String html = null;
 		HttpURLConnection connection = null;
 		try {
-			connection=(HttpURLConnection) new URL(urlString).openConnection();
+			connection=(HttpURLConnection) cameraUrl(urlString).openConnection();
 			if (connection == null) {
 				return null;
 			}
@@ -184,7 +193,7 @@ public class HttpHelper {
 		String html = null;
 		HttpURLConnection connection = null;
 		try {
-			URL url = new URL(urlString);
+			URL url = cameraUrl(urlString);
 			connection=(HttpURLConnection) url.openConnection();
 			if (connection == null) {
 				return null;
@@ -231,7 +240,7 @@ public class HttpHelper {
 		InputStream is = null;
 		HttpURLConnection connection = null;
 		try {
-			URL url = new URL(urlString);
+			URL url = cameraUrl(urlString);
 			Log.i("tag", "getInput start2");
 			connection=(HttpURLConnection) url.openConnection();
 			if (connection == null) {
@@ -275,7 +284,7 @@ public class HttpHelper {
 		Bitmap bitmap = null;
 		HttpURLConnection connection = null;
 		try {
-			URL url = new URL(urlString);
+			URL url = cameraUrl(urlString);
 			Log.i("tag", "getInput bitmap");
 			connection=(HttpURLConnection) url.openConnection();
 			if (connection == null) {

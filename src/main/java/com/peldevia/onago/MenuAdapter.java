@@ -67,8 +67,8 @@ public class MenuAdapter extends BaseAdapter {
 
 
 		viewHolder2.label.setText(item);
-		// Size scales with DisplayInfo.scale; for example, 12 at scale 1.5 gives 18.
-		viewHolder2.label.setTextSize(12*DisplayInfo.scale);
+		// Size scales with Global.staticImageScale; for example, 12 at scale 1.5 gives 18.
+		viewHolder2.label.setTextSize(12*Global.staticImageScale);
 			viewHolder2.label.setTypeface(Typeface.MONOSPACE);
 				viewHolder2.label.setTextColor(Color.rgb(255, 255, 255));
 		

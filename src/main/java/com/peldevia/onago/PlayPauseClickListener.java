@@ -11,7 +11,7 @@ class PlayPauseClickListener implements View.OnClickListener {
      * Toggles from the current player state, then refreshes the overlay and its button.
      */
     public void onClick(View v) {
-    	if (activity.libVlc.isPlaying())
+    	if (activity.libVLC.isPlaying())
 			activity.pause();
 		else
 			activity.play();

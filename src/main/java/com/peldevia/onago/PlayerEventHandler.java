@@ -64,7 +64,7 @@ class PlayerEventHandler extends WeakHandler {
                 Log.i(TAG, "MediaParsedChanged");
                 // Switches to audio mode when parsing finds no video track. The audioMode check
                 // stops this from repeating.
-                if (!activity.audioMode && activity.libVlc.getVideoTracksCount() < 1) {
+                if (!activity.audioMode && activity.libVLC.getVideoTracksCount() < 1) {
                     Log.i(TAG, "No video track, open in audio mode");
                     activity.switchToAudioMode();
                 }

@@ -37,6 +37,23 @@ class PlayerUpdateTask implements Runnable {
 			}
 		}
 		
+		// Each one-shot request is taken once and becomes its command burst.
+		if (VideoPlayerActivity.flagRequest == 1) {
+			VideoPlayerActivity.flagRequest = 0;
+			VideoPlayerActivity.command2200Flag = 1;
+		}
+		if (VideoPlayerActivity.modeRequest == 1) {
+			VideoPlayerActivity.modeRequest = 0;
+			VideoPlayerActivity.command2100Flag = 1;
+		}
+		if (VideoPlayerActivity.gpsRequest == 1) {
+			VideoPlayerActivity.gpsRequest = 0;
+			VideoPlayerActivity.command1300Flag = 1;
+		}
+		if (VideoPlayerActivity.specialRequested) {
+			VideoPlayerActivity.specialRequested = false;
+			VideoPlayerActivity.command1500Pending = true;
+		}
 		// The command code follows a priority order of 2200, 2100, 1300, then 1500. Each one stays
 		// active for 11 ticks before it is cleared.
 		if (VideoPlayerActivity.command2200Flag == 1 && VideoPlayerActivity.command2100Flag == 0) {

@@ -68,7 +68,7 @@ public class PlaytransActivity extends Activity implements
 	public static int modePwm = 2222;
 
 	boolean isFirstLaunch = true;
-	HttpHelper downhttphepler = new HttpHelper();
+	HttpHelper controlState = new HttpHelper();
 
 	public static long longitudeNegative = 0;
 	public static long latitudeNegative = 0;
@@ -123,7 +123,7 @@ public class PlaytransActivity extends Activity implements
 	Handler handler = new Handler();
 	Runnable pollRunnable = new PlaytransStateUpdater(this);
 
-	private final GpsStatus.Listener gpsStatusListener = new GpsStateListener(this);
+	private final GpsStatus.Listener gpsStatusListener = new GpsStatusListener(this);
 
 	final void connectToMovie() {
 		Log.e("MainActivity.videomode=connecttomovie ", "111111111111111");
@@ -207,6 +207,11 @@ public class PlaytransActivity extends Activity implements
 	// Maps the accelerometer tilt, limited to 45 degrees, onto the pitch and roll PWM values.
 	@Override
 	public void onSensorChanged(SensorEvent event) {
+		mapTilt(event);
+	}
+
+	// Shared with VideoPlayerActivity's g-sensor steering.
+	static void mapTilt(SensorEvent event) {
 		// Only accelerometer events are used; other sensor types leave the PWM values untouched.
 		if ((event.sensor != null) && event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
 			float xV, yV, zV;
@@ -556,6 +561,13 @@ public class PlaytransActivity extends Activity implements
 
 		rootLayout.addView(timeText);
 
+		statusText = new TextView(this);
+		statusText.setTextSize(12 * Global.staticImageScale);
+		statusText.setTextColor(Color.rgb(255, 255, 255));
+		statusText.setX(Global.ScreenWidth - 301 * Global.ScreenWidthRatio);
+		statusText.setY(40 * Global.ScreenHeightRatio);
+		rootLayout.addView(statusText);
+
 		// battery
 		batteryIcon = new ImageView(this);
 		batteryIcon.setImageResource(R.drawable.battery_0);
@@ -681,15 +693,15 @@ public class PlaytransActivity extends Activity implements
 
 		modeCheck = new ImageView(this);
 
-		// MainActivity.modeToggled == 1 shows the opposite of the requested mode
+		// MainActivity.retryCount == 1 shows the opposite of the requested mode
 		if (mode.equals("1")) {
-			if (MainActivity.modeToggled == 1) {
+			if (MainActivity.retryCount == 1) {
 				modeCheck.setBackgroundResource(R.drawable.moviecheck);
 			} else {
 				modeCheck.setBackgroundResource(R.drawable.mophotocheck);
 			}
 		} else if (mode.equals("0")) {
-			if (MainActivity.modeToggled == 1) {
+			if (MainActivity.retryCount == 1) {
 				modeCheck.setBackgroundResource(R.drawable.mophotocheck);
 			} else {
 				modeCheck.setBackgroundResource(R.drawable.moviecheck);
@@ -788,12 +800,13 @@ public class PlaytransActivity extends Activity implements
 		AudioServiceController.getInstance().unbindAudioService(this);
 
 		sensorManager.unregisterListener(this, gyroSensor);
+		handler.removeCallbacks(pollRunnable);
 
 		// Resets shared MainActivity state, then finishes, so this screen never survives being
 		// paused.
-		MainActivity.activeScreen = 0;
-		MainActivity.linkState = 0;
-		MainActivity.modeToggled = 0;
+		MainActivity.pendingAction = 0;
+		MainActivity.errorCode = 0;
+		MainActivity.retryCount = 0;
 
 		finish();
 
@@ -811,8 +824,9 @@ public class PlaytransActivity extends Activity implements
 		audioService.addAudioPlayer(audioPlayer);
 		AudioServiceController.getInstance().bindAudioService(this);
 
-		// activeScreen 2 marks this screen; onPause sets it back to 0.
-		MainActivity.activeScreen = 2;
+		// pendingAction 2 marks this screen; onPause sets it back to 0.
+		MainActivity.pendingAction = 2;
+		handler.post(pollRunnable);
 		startLinkThread();
 	}
 

@@ -68,7 +68,7 @@ class ScrollBarTouchListener implements View.OnTouchListener {
            
             
             if(this.scrollBar.changeListener != null)
-            	this.scrollBar.changeListener.onValueChanged(this.scrollBar.getValue());
+            	this.scrollBar.changeListener.onPositionChanged(this.scrollBar.getValue());
             VerticalSeekBar.thumbView.setY(this.scrollBar.thumbOffset);
             break;
         }

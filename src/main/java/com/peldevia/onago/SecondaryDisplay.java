@@ -7,6 +7,7 @@ import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Display;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -31,8 +32,10 @@ final class  SecondaryDisplay extends Presentation {
     SurfaceHolder subtitlesSurfaceHolder;
     private LibVLC libVlc;
 
-    protected SecondaryDisplay() {
-        super(null,null);
+    protected SecondaryDisplay(VideoPlayerActivity activity, Display display) {
+        super(activity, display);
+        this.activity = activity;
+        setOwnerActivity(activity);
     }
 
     @Override

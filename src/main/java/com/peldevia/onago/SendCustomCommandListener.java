@@ -17,7 +17,7 @@ class SendCustomCommandListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int id) {
         String cmd = text.getText().toString();
-        activity.cameraClient.sendCommand("http://192.168.1.254/?custom=1&cmd=3003&str="+cmd);
-        activity.cameraClient.sendCommand("http://192.168.1.254/?custom=1&cmd=3021");
+        activity.cameraControl.sendCommand("http://192.168.1.254/?custom=1&cmd=3003&str="+cmd);
+        activity.cameraControl.sendCommand("http://192.168.1.254/?custom=1&cmd=3021");
     }
 }

@@ -1,5 +1,7 @@
 package com.peldevia.onago;
 
+import android.app.Activity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,6 +9,6 @@ import java.util.List;
  * Global mutable state shared across screens. limit starts at 9.
  */
 public class SharedStore {
-    public static List<image_Item> items = new ArrayList<image_Item>();
+    public static List<Activity> items = new ArrayList<Activity>();
     public static int limit = 9;
 }

@@ -67,10 +67,9 @@ public class SocketThread extends Thread {
 	protected void sendPacket(String str) {
 		try {
 
-			// Always sends to this fixed address; the svr value read from settings is never used
-			// here.
+			// Sends to svr, the address loadSettings reads from the "SP" preferences.
 			Inet4Address serverAddr = (Inet4Address) Inet4Address
-					.getByName("192.168.1.254");
+					.getByName(svr);
 			byte[] data = str.getBytes();
 
 			DatagramPacket packet = new DatagramPacket(data, data.length,

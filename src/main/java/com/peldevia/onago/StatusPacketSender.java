@@ -74,26 +74,26 @@ class StatusPacketSender implements Runnable {
             // Field order is roll, throttle, pitch, yaw, mode, cmd, stateOne, response, stateTwo,
             // and each field is followed by a space. The checksum is computed over this whole
             // string, including the trailing space.
-            String statusMessage = new StringBuilder(String.valueOf(VideoPlayerActivity.rollPwm)).append(" ").append(VideoPlayerActivity.throttlePwm).append(" ").append(VideoPlayerActivity.pitchPwm).append(" ").append(VideoPlayerActivity.yawPwm).append(" ").append(VideoPlayerActivity.modePwm).append(" ").append(service.cmdBuffer).append(" ").append(service.stateOne).append(" ").append(service.responseBuffer).append(" ").append(service.stateTwo).append(" ").toString();
+            String statusMessage = new StringBuilder(String.valueOf(VideoPlayerActivity.rollPwm)).append(" ").append(VideoPlayerActivity.throttleValue).append(" ").append(VideoPlayerActivity.verticalValue).append(" ").append(VideoPlayerActivity.yawValue).append(" ").append(VideoPlayerActivity.commandCode).append(" ").append(service.cmdBuffer).append(" ").append(service.stateOne).append(" ").append(service.responseBuffer).append(" ").append(service.stateTwo).append(" ").toString();
             String statusChecksum = String.valueOf(service.computeChecksum(statusMessage));
             // Appends the checksum, a literal "0" and a NUL terminator after the checksummed part.
             statusMessage = statusMessage + statusChecksum + "0" + "\000";
             // With no socket thread the packet is dropped, and the loop keeps running.
             if (service.socketThread != null) {
-                service.socketThread.send(statusMessage);
+                service.socketThread.sendAndNotify(statusMessage);
             }
         } else if (MainActivity.pendingAction == 2) {
-            if (PlaytransActivity.stateOneFlag == 0L) {
+            if (PlaytransActivity.longitudeNegative == 0L) {
                 service.stateOne = "0";
-            } else if (PlaytransActivity.stateOneFlag == 1L) {
+            } else if (PlaytransActivity.longitudeNegative == 1L) {
                 service.stateOne = "1";
             }
-            if (PlaytransActivity.stateTwoFlag == 0L) {
+            if (PlaytransActivity.latitudeNegative == 0L) {
                 service.stateTwo = "0";
-            } else if (PlaytransActivity.stateTwoFlag == 1L) {
+            } else if (PlaytransActivity.latitudeNegative == 1L) {
                 service.stateTwo = "1";
             }
-            service.cmdBuffer = String.valueOf(PlaytransActivity.cmdValue);
+            service.cmdBuffer = String.valueOf(PlaytransActivity.absLongitude);
             if (service.cmdBuffer.length() < 9) {
                 if (service.cmdBuffer.length() == 8) {
                     service.cmdBuffer = "0" + service.cmdBuffer;
@@ -113,7 +113,7 @@ class StatusPacketSender implements Runnable {
                     service.cmdBuffer = "000000000";
                 }
             }
-            service.responseBuffer = String.valueOf(PlaytransActivity.responseValue);
+            service.responseBuffer = String.valueOf(PlaytransActivity.absLatitude);
             if (service.responseBuffer.length() < 8) {
                 if (service.responseBuffer.length() == 7) {
                     service.responseBuffer = "0" + service.responseBuffer;
@@ -135,7 +135,7 @@ class StatusPacketSender implements Runnable {
             String playbackChecksum = String.valueOf(service.computeChecksum(playbackMessage));
             playbackMessage = playbackMessage + playbackChecksum + "0" + "\000";
             if (service.socketThread != null) {
-                service.socketThread.send(playbackMessage);
+                service.socketThread.sendAndNotify(playbackMessage);
             }
         }
         // Reschedules every 100 ms whether or not a packet was sent.

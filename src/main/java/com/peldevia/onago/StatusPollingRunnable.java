@@ -18,7 +18,7 @@ class StatusPollingRunnable implements Runnable {
 		{
 			status = (int)activity
 					.cameraControl
-					.getValue( "http://" + "192.168.1.254" + "/?custom=1&cmd=2016",
+					.getCmdValue( "http://" + "192.168.1.254" + "/?custom=1&cmd=2016",
 							"2016", "Value");
 			// Only positive values other than 601 count as success; the LED then alternates on and
 			// off each round.

@@ -15,8 +15,8 @@ class SubtitlesSurfaceCallback implements SurfaceHolder.Callback {
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width,
                                int height) {
-        if (activity.libVlc != null) {
-            activity.libVlc.attachSubtitlesSurface(holder.getSurface());
+        if (activity.libVLC != null) {
+            activity.libVLC.attachSubtitlesSurface(holder.getSurface());
         }
     }
 
@@ -26,8 +26,8 @@ class SubtitlesSurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        if (activity.libVlc != null) {
-            activity.libVlc.detachSubtitlesSurface();
+        if (activity.libVLC != null) {
+            activity.libVLC.detachSubtitlesSurface();
         }
     }
 }

@@ -21,7 +21,7 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
     	String sMedia = activity.getString(R.string.mainalbum);
     	String sMovie = activity.getString(R.string.mainalbum);
     	String sTerminal = activity.getString(R.string.mainalbum);
-    	activity.viewPager.setCurrentItem(i);
+    	activity.pager.setCurrentItem(i);
     	((ImageView)activity.tabHost.getTabWidget().getChildAt(i).findViewById(R.id.tab_indicator_icon)).setImageDrawable(activity.getResources().getDrawable(R.drawable.onagoalbum));
 
     }

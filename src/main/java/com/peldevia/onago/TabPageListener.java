@@ -7,7 +7,7 @@ import android.widget.TabWidget;
 /**
  * Page listener that selects the matching tab and highlights its icon.
  */
-class TabPageListener implements android.support.v4.view.by {
+class TabPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final MainActivity activity;
 	
 	TabPageListener (MainActivity mainActivity) {
@@ -16,7 +16,7 @@ class TabPageListener implements android.support.v4.view.by {
 
 	// switches the tab host to the given page and highlights its icon
     @Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		TabWidget widget;
 		int descendantFocusability;
 
@@ -58,12 +58,12 @@ class TabPageListener implements android.support.v4.view.by {
 	 * Scroll offsets are ignored.
 	 */
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 		
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 }

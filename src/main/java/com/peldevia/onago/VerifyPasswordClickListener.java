@@ -20,8 +20,8 @@ class VerifyPasswordClickListener implements DialogInterface.OnClickListener {
         // on a match. A mismatch shows a toast and changes nothing.
         if(activity.newPassword.equals(psw) == true)
         {
-        	int i = (int)activity.cameraClient.queryValue("http://192.168.1.254/?custom=1&cmd=3004&str="+psw, "3004", "Status");
-        	activity.cameraClient.sendCommand("http://192.168.1.254/?custom=1&cmd=3021");
+        	int i = (int)activity.cameraControl.getCmdValue("http://192.168.1.254/?custom=1&cmd=3004&str="+psw, "3004", "Status");
+        	activity.cameraControl.sendCommand("http://192.168.1.254/?custom=1&cmd=3021");
         }
         else
         {

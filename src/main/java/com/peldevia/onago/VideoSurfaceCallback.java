@@ -29,8 +29,8 @@ class VideoSurfaceCallback implements SurfaceHolder.Callback {
             Log.d(TAG, "Pixel format is YV12");
         else
             Log.d(TAG, "Pixel format is other/unknown");
-        if (activity.libVlc != null) {
-            activity.libVlc.attachSurface(holder.getSurface(), activity);
+        if (activity.libVLC != null) {
+            activity.libVLC.attachSurface(holder.getSurface(), activity);
         }
     }
 
@@ -40,8 +40,8 @@ class VideoSurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        if (activity.libVlc != null) {
-            activity.libVlc.detachSurface();
+        if (activity.libVLC != null) {
+            activity.libVLC.detachSurface();
         }
     }
 }

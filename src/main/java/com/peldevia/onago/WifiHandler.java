@@ -82,8 +82,8 @@ class WifiHandler extends Handler {
 			break;
 		case 3:
 			activity.loadingBar.setVisibility(View.GONE);
-			// The text comes from R.id.no_media and is passed to getString.
-			activity.errorText.setText(activity.getString(R.id.no_media));
+			// The text is the no_media string.
+			activity.errorText.setText(activity.getString(R.string.no_media));
 			activity.errorText.setVisibility(View.VISIBLE);
 			break;
 		default:

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.peldevia.onago.ActivityStack;
+import com.peldevia.onago.SharedStore;
 import com.peldevia.onago.R;
 
 public class loginin extends Activity {
@@ -63,7 +63,7 @@ public class loginin extends Activity {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.loginin);
-		ActivityStack.items.add(this);
+		SharedStore.items.add(this);
 		usernameInput = (EditText) findViewById(R.id.username);
 		passwordInput = (EditText) findViewById(R.id.pasw);
 		loginButton = (Button) findViewById(R.id.commit);

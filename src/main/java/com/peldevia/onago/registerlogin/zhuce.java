@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.peldevia.onago.ActivityStack;
+import com.peldevia.onago.SharedStore;
 import com.peldevia.onago.R;
 
 public class zhuce extends Activity {
@@ -29,7 +29,7 @@ public class zhuce extends Activity {
 		passwordInput = (EditText) findViewById(R.id.editview2);
 		confirmPasswordInput = (EditText) findViewById(R.id.editview3);
 		emailInput = (EditText) findViewById(R.id.editview4);
-		ActivityStack.items.add(this);
+		SharedStore.items.add(this);
 		submitButton = (Button) findViewById(R.id.tijiao);
 		submitButton.setOnClickListener(new RegisterClickListener(this));
 

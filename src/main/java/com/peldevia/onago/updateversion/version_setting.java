@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.peldevia.onago.ActivityStack;
+import com.peldevia.onago.SharedStore;
 import com.peldevia.onago.R;
 
 import java.io.File;
@@ -63,7 +63,7 @@ public class version_setting extends Activity {
         LayoutInflater factory = LayoutInflater.from(this);
         View view = factory.inflate(R.layout.fragment_vsersion, null);
         setContentView(view);
-        ActivityStack.items.add(this);
+        SharedStore.items.add(this);
         appVersionView = (TextView) view.findViewById(R.id.appversion);
         updateVersionView = (TextView) view.findViewById(R.id.updateversion);
         try {

@@ -1,7 +1,0 @@
-package com.peldevia.onago;
-
-/**
- * Has no members.
- */
-public final class UtilityHolder {
-}
