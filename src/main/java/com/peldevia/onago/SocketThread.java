@@ -43,6 +43,8 @@ public class SocketThread extends Thread {
 		mHandlerSend = msend;
 		running = true;
 		context = con;
+		// run() binds the socket first, so connect() may never load the address: load it here.
+		loadSettings();
 		Log.i(logTag, "创建线程socket");
 	}
 

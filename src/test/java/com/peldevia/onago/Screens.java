@@ -18,11 +18,11 @@ import java.util.concurrent.Callable;
 
 /** Moves through the app's screens the way it starts them, and waits for its background work. */
 public class Screens {
-    /** Idles the main looper until the condition holds (background threads post to it). */
+    /** Runs the main looper in step with the clock until the condition holds (threads post to it). */
     public static void waitFor(Callable<Boolean> condition, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.call())
                 return;
             if (System.currentTimeMillis() > end)

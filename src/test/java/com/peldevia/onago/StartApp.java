@@ -31,6 +31,8 @@ public class StartApp {
     public void start() throws Exception {
         CameraStandIn camera = new CameraStandIn(0, 0, 2, 2, 8000, 5);
         System.setProperty("camera.host", "127.0.0.1:" + camera.httpPort());
+        RuntimeEnvironment.getApplication().getSharedPreferences("SP", 0).edit().putString("ipstr", "127.0.0.1")
+                .putString("port", String.valueOf(camera.udpPort())).commit();
         String screen = System.getProperty("screen", "");
         Activity shown;
         if (screen.isEmpty()) {

@@ -9,13 +9,10 @@ import android.content.Intent;
 import android.widget.TabWidget;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends CameraTestBase {
     @Test
     public void launcherSwitchesWifiOnAndOpensTheThreeTabs() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
