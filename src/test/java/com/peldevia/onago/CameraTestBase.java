@@ -1,5 +1,6 @@
 package com.peldevia.onago;
 
+import android.app.Application;
 import android.content.Context;
 
 import org.junit.After;
@@ -17,7 +18,7 @@ import standin.CameraStandIn;
 @RunWith(RobolectricTestRunner.class)
 public abstract class CameraTestBase {
     protected CameraStandIn camera;
-    protected Context app;
+    protected Application app;
 
     @Before
     public void startCamera() throws Exception {
