@@ -119,7 +119,7 @@ public class VideoPlayerActivity extends Activity implements SensorEventListener
 	android.view.SurfaceHolder.Callback surfaceCallback = new VideoSurfaceCallback(this);
 	android.view.SurfaceHolder.Callback subtitlesSurfaceCallback = new SubtitlesSurfaceCallback(this);
 	Handler eventHandler = new UiMessageHandler(this);
-	private final Handler playerEventHandler = new PlayerEventHandler(this);
+	final Handler playerEventHandler = new PlayerEventHandler(this);
 	private final AudioFocusListener audioFocusListener = new AudioFocusListener(this);
 	private final NetworkChangeReceiver networkReceiver = new NetworkChangeReceiver(this);
 	private final RouteDisplayCallback routeCallback = new RouteDisplayCallback(this);
@@ -138,7 +138,7 @@ public class VideoPlayerActivity extends Activity implements SensorEventListener
 	View upButton, downButton, leftButton, rightButton;
 	View lockButton, groundButton, flightButton, groundOnlyView, modeButton, gsensorButton;
 	View gpsIndicator, blinkView, recordIndicator, listPanel;
-	private ImageView ledView;
+	ImageView ledView;
 	ImageView batteryIcon;
 	TextView batteryText, gpsStatusText, timeText;
 	boolean gpsLocked = false;
@@ -289,6 +289,7 @@ public class VideoPlayerActivity extends Activity implements SensorEventListener
 			}
 			itemGroups.add(group);
 		}
+		doLoadTask(currentFolder);
 
 		mediaRouter = (MediaRouter) getSystemService(MEDIA_ROUTER_SERVICE);
 		createPresentation();
