@@ -33,8 +33,11 @@ public class ControlLinkTest extends CameraTestBase {
         MainActivity.pendingAction = 1;
         MainActivity.tintRed = 0xff;
         MainActivity.tintBlue = 0xff;
+        VideoPlayerActivity.rollPwm = 1500;
         VideoPlayerActivity.throttleValue = 1000;
+        VideoPlayerActivity.verticalValue = 1500;
         VideoPlayerActivity.yawValue = 2000;
+        VideoPlayerActivity.commandCode = 2222;
         ServiceController<MyService> service = Robolectric.buildService(MyService.class).create();
         assertEquals(1, MainActivity.serviceRunning);
         Screens.waitFor(() -> camera.goodPackets > 2 && MainActivity.tintRed == 1, 10000);
