@@ -136,10 +136,10 @@ public class SocketThread extends Thread {
 		try
 		{
 		    if (socket != null) {
+				// Clearing running before the close stops the receive loop the close wakes.
+				running = false;  // if close socket, set running false
 				socket.close();
 				Log.e(logTag," jdoe xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx socket close in");
-				// Clearing running stops the receive loop after its current pass.
-				running = false;  // if close socket, set running false
 				socket = null;
 			}
 
@@ -168,6 +168,8 @@ public class SocketThread extends Thread {
 			try {
 					try {
 						 socket = new DatagramSocket(2222);
+						 // a socket bound after closeConnections would hold the port for good
+						 if (!running) socket.close();
 						byte[] data = new byte[4096];
 						DatagramPacket packet = new DatagramPacket(data, data.length);
 						socket.receive(packet);
