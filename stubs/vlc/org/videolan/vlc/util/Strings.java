@@ -3,13 +3,10 @@ package org.videolan.vlc.util;
 
 public class Strings {
     public static String millisToString(long millis) {
-        boolean negative = millis < 0;
-        millis = Math.abs(millis) / 1000;
+        millis = millis / 1000;
         int sec = (int) (millis % 60);
         int min = (int) ((millis / 60) % 60);
         int hours = (int) (millis / 3600);
-        String time = hours > 0 ? String.format("%d:%02d:%02d", hours, min, sec)
-                : String.format("%d:%02d", min, sec);
-        return negative ? "-" + time : time;
+        return hours > 0 ? String.format("%d:%02d:%02d", hours, min, sec) : String.format("%d:%02d", min, sec);
     }
 }
