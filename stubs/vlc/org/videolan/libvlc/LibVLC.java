@@ -13,8 +13,6 @@ public class LibVLC {
     private String mrl;
     private boolean playing;
     private long time;
-    private Surface surface;
-    private Surface subtitlesSurface;
 
     public int getHardwareAcceleration() {
         return hardwareAcceleration;
@@ -83,19 +81,16 @@ public class LibVLC {
         return mrl == null ? 0 : 1;
     }
 
+    // Nothing is drawn: the surfaces are taken and given back without use.
     public void attachSurface(Surface surface, Object player) {
-        this.surface = surface;
     }
 
     public void detachSurface() {
-        surface = null;
     }
 
     public void attachSubtitlesSurface(Surface surface) {
-        subtitlesSurface = surface;
     }
 
     public void detachSubtitlesSurface() {
-        subtitlesSurface = null;
     }
 }
