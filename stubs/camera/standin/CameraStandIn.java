@@ -35,7 +35,7 @@ public class CameraStandIn {
     public String date = "", time = "", ssid = "ONAGO", password = "12345678";
     public final Map<String, Integer> settings = new LinkedHashMap<String, Integer>();
     public final Map<String, byte[]> files = new TreeMap<String, byte[]>();   // path -> bytes
-    public int battery, gps, offland = 0, flightMode = 1;
+    public int battery, gps, offland = 1, flightMode = 1;
     public volatile String lastPacket;
     public volatile int goodPackets, badPackets;
     private int lastCode = 2222, counter = 0;
@@ -235,12 +235,16 @@ public class CameraStandIn {
                     continue;
                 }
                 goodPackets++;
+                // the battery drains slowly, about 1 mV a second: 2 mV every twentieth packet
+                if (goodPackets % 20 == 0)
+                    battery -= 2;
                 String[] fields = body.trim().split(" ");
                 int throttle = Integer.parseInt(fields[1]), yaw = Integer.parseInt(fields[3]), code = Integer.parseInt(fields[4]);
-                // arming: throttle low with yaw high takes off, throttle low with yaw low lands
-                if (throttle < 1100 && yaw > 1900)
+                // the lock button's sticks: throttle low with yaw low sets OFFLAND 1, throttle low
+                // with yaw high (the unlock, sent only with enough battery) sets OFFLAND 0
+                if (throttle < 1100 && yaw < 1100)
                     offland = 1;
-                else if (throttle < 1100 && yaw < 1100)
+                else if (throttle < 1100 && yaw > 1900)
                     offland = 0;
                 // the first packet of a 2100 burst switches the flight mode between 1 and follow (4)
                 if (code == 2100 && lastCode != 2100)

@@ -17,6 +17,7 @@ class CircleLeftTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				VideoPlayerActivity.yawValue =1300;
+				VideoPlayerActivity.yawBar.setValue(1300);
 				activity.vibrator.vibrate(activity.vibratePattern,1);
 				activity.leftButton.setBackgroundResource(R.drawable.circleleft);
 				break;
@@ -27,6 +28,7 @@ class CircleLeftTouchListener implements View.OnTouchListener {
 			// UP cancels the repeating vibration and restores the idle background.
 			case MotionEvent.ACTION_UP:
 				VideoPlayerActivity.yawValue = 1500;
+				VideoPlayerActivity.yawBar.setValue(1500);
 				activity.vibrator.cancel();
 				activity.leftButton.setBackgroundResource(R.drawable.circleleft_disable);
 				break;

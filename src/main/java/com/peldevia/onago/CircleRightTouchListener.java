@@ -17,6 +17,7 @@ class CircleRightTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				VideoPlayerActivity.yawValue = 1700;
+				VideoPlayerActivity.yawBar.setValue(1700);
 				activity.vibrator.vibrate(activity.vibratePattern,1);
 				activity.rightButton.setBackgroundResource(R.drawable.circleright);
 				break;
@@ -27,6 +28,7 @@ class CircleRightTouchListener implements View.OnTouchListener {
 			// UP cancels the repeating vibration and restores the idle background.
 			case MotionEvent.ACTION_UP:
 				VideoPlayerActivity.yawValue = 1500;
+				VideoPlayerActivity.yawBar.setValue(1500);
 				activity.vibrator.cancel();
 				activity.rightButton.setBackgroundResource(R.drawable.circleright_disable);
 				break;

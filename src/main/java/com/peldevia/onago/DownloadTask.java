@@ -56,6 +56,8 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
 
 	protected Integer downloadFiles(String... files) {
 		int count = files.length;
+		// Reset before the loop, so activeCount is the number of files taken so far by this run.
+		activeCount = 0;
 		for (String fileName : files) {
 			activeCount++;
 			// Names ending .JPG come from PHOTO; any other name gets ".MOV" added and comes from
@@ -71,9 +73,6 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
 
 			}
 		}
-
-		// Reset after the loop, so activeCount is the number started so far only during the run.
-		activeCount = 0;
 		return 1;
 	}
 

@@ -21,6 +21,8 @@ class GSensorToggleClickListener implements View.OnClickListener {
 			activity.gsensorButton.setBackgroundResource(R.drawable.gsensor_off);
 		}else if(VideoPlayerActivity.gsensorState==1){
 			VideoPlayerActivity.gsensorState=0;
+			VideoPlayerActivity.rollPwm = 1500;
+			VideoPlayerActivity.verticalValue = 1500;
 			activity.gsensorButton.setBackgroundResource(R.drawable.gsensor_on);
 		}
 

@@ -19,11 +19,13 @@ class LeftButtonTouchListener implements View.OnTouchListener {
         switch (paramMotionEvent.getAction()) {
             case 0:
                 PlaytransActivity.yawPwm = 1300;
+                PlaytransActivity.yawSlider.setValue(1300);
                 activity.vibrator.vibrate(activity.vibratePattern, 1);
                 activity.leftButton.setBackgroundResource(R.drawable.circleleft);
                 break;
             case 1:
                 PlaytransActivity.yawPwm = 1500;
+                PlaytransActivity.yawSlider.setValue(1500);
                 activity.vibrator.cancel();
                 activity.leftButton.setBackgroundResource(R.drawable.circleleft_disable);
                 break;

@@ -226,6 +226,7 @@ public class MainActivity extends FragmentActivity implements FragmentListener {
         }
 		
 		super.onCreate(savedInstanceState);
+		menuitemActivity.configureStrictMode();
 		audioPlayer = new AudioPlayer();
         audioService = AudioServiceController.getInstance();
 		
@@ -234,6 +235,7 @@ public class MainActivity extends FragmentActivity implements FragmentListener {
 		SharedStore.items.add(this);
 
 		setupTabs();
+		setupPager();
 		autoStart = 0;
 		
 		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -345,9 +347,6 @@ public class MainActivity extends FragmentActivity implements FragmentListener {
 	protected void onResume() {
 		super.onResume();
 		
-		// Runs on every resume and appends three new fragments to the same list each time, so the
-		// list grows with each resume.
-		setupPager();
 		remoteMovieList = new ArrayList();
         remotePhotoList = new ArrayList();
         localMovieList = new ArrayList();

@@ -13,8 +13,7 @@ class PlaytransStateUpdater implements Runnable {
     @Override
     public void run() {
         if (PlaytransActivity.yawSlider != null) {
-            // rollPwm is read from yawSlider, so the names do not line up.
-            PlaytransActivity.rollPwm = (int) PlaytransActivity.yawSlider.getValue();
+            PlaytransActivity.yawPwm = (int) PlaytransActivity.yawSlider.getValue();
         }
         if (PlaytransActivity.altitudeSlider != null) {
             PlaytransActivity.throttlePwm = PlaytransActivity.altitudeSlider.getValue();

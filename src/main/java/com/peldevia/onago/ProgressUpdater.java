@@ -22,8 +22,8 @@ class ProgressUpdater implements Runnable {
 	    	}
 	    }else if(Moviealbum.loadingState == 2){
 	    	 if (Moviealbum.progressDialog != null) {
-	    		 // Shows the count as "photoCount/total", e.g. "3/10".
-	    		 Moviealbum.progressDialog.setMessage(activity.getString(R.string.downloading)+" "+activity.photoCount+"/"+Moviealbum.downloadItems.size());
+	    		 // Shows the files taken so far over the total, e.g. "3/10".
+	    		 Moviealbum.progressDialog.setMessage(activity.getString(R.string.downloading)+" "+DownloadTask.activeCount+"/"+Moviealbum.downloadItems.size());
 	    		 Moviealbum.progressDialog.setProgress(100);
 	    	} 
 	   	    activity.gridAdapter.notifyDataSetChanged();
@@ -39,7 +39,7 @@ class ProgressUpdater implements Runnable {
 	    	 activity.contentView.postDelayed(activity.refreshTask, 1000);
 	    }else {
 	        if (Moviealbum.progressDialog != null) {
-	          Moviealbum.progressDialog.setMessage(activity.getString(R.string.downloading)+" "+activity.photoCount+"/"+Moviealbum.downloadItems.size());
+	          Moviealbum.progressDialog.setMessage(activity.getString(R.string.downloading)+" "+DownloadTask.activeCount+"/"+Moviealbum.downloadItems.size());
 	          Moviealbum.progressDialog.setProgress(StorageManager.getPercent());
 	        }
 	        activity.contentView.postDelayed(activity.refreshTask, 1000);

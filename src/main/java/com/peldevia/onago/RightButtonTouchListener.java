@@ -19,11 +19,13 @@ class RightButtonTouchListener implements View.OnTouchListener {
         switch (paramMotionEvent.getAction()) {
             case 0:
                 PlaytransActivity.yawPwm = 1700;
+                PlaytransActivity.yawSlider.setValue(1700);
                 activity.vibrator.vibrate(activity.vibratePattern, 1);
                 activity.rightButton.setBackgroundResource(R.drawable.circleright);
                 break;
             case 1:
                 PlaytransActivity.yawPwm = 1500;
+                PlaytransActivity.yawSlider.setValue(1500);
                 activity.vibrator.cancel();
                 activity.rightButton.setBackgroundResource(R.drawable.circleright_disable);
                 break;

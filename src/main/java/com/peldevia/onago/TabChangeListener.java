@@ -1,7 +1,6 @@
 package com.peldevia.onago;
 
 import android.util.Log;
-import android.widget.ImageView;
 import android.widget.TabHost;
 
 /**
@@ -22,7 +21,6 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
     	String sMovie = activity.getString(R.string.mainalbum);
     	String sTerminal = activity.getString(R.string.mainalbum);
     	activity.pager.setCurrentItem(i);
-    	((ImageView)activity.tabHost.getTabWidget().getChildAt(i).findViewById(R.id.tab_indicator_icon)).setImageDrawable(activity.getResources().getDrawable(R.drawable.onagoalbum));
 
     }
 }

@@ -273,10 +273,9 @@ public class VLCdemoActivity extends Activity {
      */
     public void updateCurrentSsid() {
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        // String.contains("") is true for every string, so this condition never holds and the
-        // selected SSID is never set here.
-        if (wifiInfo.getSSID() != null && !wifiInfo.getSSID().contains("")) {
-            wifiListAdapter.setSelectedSsid(wifiInfo.getSSID());
+        if (wifiInfo.getSSID() != null && !wifiInfo.getSSID().equals("")) {
+            // API 17 and later quote the SSID; the list holds it without quotes
+            wifiListAdapter.setSelectedSsid(wifiInfo.getSSID().replace("\"", ""));
         }
     }
 

@@ -75,11 +75,16 @@ public class AlbumTest extends CameraTestBase {
         assertEquals("2 files", album.selectHint.getText().toString());
         tap(album, 1);
         assertEquals("1 file", album.selectHint.getText().toString());
+        tap(album, 1);
 
         album.findViewById(R.id.download_button).performClick();
         confirm();
         File movie = new File(storage, "ONAGOFLY/MOVIE/MOV0001.MOV");
-        Screens.waitFor(() -> movie.length() == 2048 && Moviealbum.progressDialog != null && !Moviealbum.progressDialog.isShowing(), 10000);
+        File second = new File(storage, "ONAGOFLY/MOVIE/MOV0002.MOV");
+        Screens.waitFor(() -> movie.length() == 2048 && second.length() == 2048 && Moviealbum.loadingState == 0
+                && !Moviealbum.progressDialog.isShowing(), 10000);
+        TextView progress = (TextView) Moviealbum.progressDialog.findViewById(android.R.id.message);
+        assertEquals(album.getString(R.string.downloading) + " 2/2", progress.getText().toString());
         View cell = album.gridAdapter.getView(0, null, album.gridView);
         assertEquals(View.VISIBLE, cell.findViewById(R.id.downloadper).getVisibility());
         assertEquals(album.getString(R.string.fileselect), album.selectHint.getText().toString());

@@ -29,6 +29,13 @@ public abstract class CameraTestBase {
                 .putString("port", String.valueOf(camera.udpPort())).commit();
     }
 
+    /** The fields of a packet sent after several more ticks of the sender and the update task. */
+    protected String[] packetAfterTicks() throws Exception {
+        int from = camera.goodPackets;
+        Screens.waitFor(() -> camera.goodPackets >= from + 5, 10000);
+        return camera.lastPacket.split(" ");
+    }
+
     @After
     public void stopCamera() {
         camera.stop();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.os.Message;
+import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,7 +41,7 @@ public class ControlLinkTest extends CameraTestBase {
         VideoPlayerActivity.commandCode = 2222;
         ServiceController<MyService> service = Robolectric.buildService(MyService.class).create();
         assertEquals(1, MainActivity.serviceRunning);
-        Screens.waitFor(() -> camera.goodPackets > 2 && MainActivity.tintRed == 1, 10000);
+        Screens.waitFor(() -> camera.goodPackets > 2 && MainActivity.tintRed == 0, 10000);
         assertEquals(0, camera.badPackets);
         assertTrue(camera.lastPacket, camera.lastPacket.startsWith("1500 1000 1500 2000 2222 "));
         assertEquals(1, MainActivity.tintBlue);
@@ -131,7 +132,20 @@ public class ControlLinkTest extends CameraTestBase {
         assertEquals("rtsp://192.168.1.254/onagofly.mov", shadowOf(screen).getNextStartedActivity().getDataString());
         screen.takeoffButton.performClick();
         Screens.waitFor(() -> PlaytransActivity.modePwm == 2100, 2000);
-        assertEquals(1500, PlaytransActivity.rollPwm);
+
+        // the yaw slider drives yaw and the tilt keeps roll and pitch, in the packet
+        ServiceController<MyService> service = Robolectric.buildService(MyService.class).create();
+        PlaytransActivity.yawSlider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        PlaytransActivity.yawSlider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10000, 0, 0));
+        tilt(-8.49f, -8.49f, 4.9f);
+        String[] packet = packetAfterTicks();
+        assertEquals("1000 2000 2000", packet[0] + " " + packet[2] + " " + packet[3]);
+        PlaytransActivity.yawSlider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10000, 0, 0));
+        screen.leftButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals("1300", packetAfterTicks()[3]);
+        screen.leftButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals("1500", packetAfterTicks()[3]);
+        service.destroy();
         MainActivity.errorCode = 0;
     }
 

@@ -11,12 +11,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -50,9 +53,18 @@ public class MainScreensTest extends CameraTestBase {
 
     @Test
     public void tabsAndPagesMoveTogetherAndEachPageOpensItsScreens() {
-        MainActivity main = main();
-        main.tabHost.setCurrentTab(2);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = controller.get();
+        assertEquals(3, main.pager.getAdapter().getCount());
+        main.tabHost.getTabWidget().getChildAt(2).performClick();
         assertEquals(2, main.pager.getCurrentItem());
+        int[] icons = { R.drawable.onagoalbum2, R.drawable.onagomedia2, R.drawable.onagome };
+        for (int i = 0; i < 3; i++) {
+            ImageView icon = (ImageView) main.tabHost.getTabWidget().getChildAt(i).findViewById(R.id.tab_indicator_icon);
+            assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
+        }
         main.pager.setCurrentItem(1);
         assertEquals(1, main.tabHost.getCurrentTab());
 
@@ -116,8 +128,14 @@ public class MainScreensTest extends CameraTestBase {
 
     @Test
     public void wifiListShowsEachSsidOnceStrongestFirstAndConnectLoadsTheStream() throws Exception {
+        WifiInfo phoneIsOn = ShadowWifiInfo.newInstance();
+        shadowOf(phoneIsOn).setSSID("B");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(phoneIsOn);
         VLCdemoActivity screen = wifiScreen(scan("A", -80), scan("B", -50), scan("A", -60), scan("C", -90));
         ListView list = (ListView) screen.findViewById(R.id.listView);
+        assertEquals("B", ((TextView) screen.findViewById(R.id.curr_dev_text)).getText().toString());
+        ImageView mark = (ImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.wifi_connect);
+        assertEquals(R.drawable.checkbox_full, shadowOf(mark.getDrawable()).getCreatedFromResId());
         assertEquals(3, list.getAdapter().getCount());
         String[] names = new String[3];
         for (int i = 0; i < 3; i++)

@@ -69,6 +69,25 @@ public class PlayerControlsTest extends CameraTestBase {
         touch(player.downButton, MotionEvent.ACTION_DOWN);
         assertEquals(1300, VideoPlayerActivity.verticalValue);
         touch(player.downButton, MotionEvent.ACTION_UP);
+        touch(player.leftButton, MotionEvent.ACTION_DOWN);
+        assertEquals("1300", packetAfterTicks()[3]);
+        touch(player.leftButton, MotionEvent.ACTION_UP);
+        touch(player.rightButton, MotionEvent.ACTION_DOWN);
+        assertEquals("1700", packetAfterTicks()[3]);
+        touch(player.rightButton, MotionEvent.ACTION_UP);
+        assertEquals("1500", packetAfterTicks()[3]);
+
+        // the g-sensor's tilt steers roll and pitch until it is switched off
+        player.gsensorButton.performClick();
+        assertEquals(1, VideoPlayerActivity.gsensorState);
+        player.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[] { -8.49f, -8.49f, 4.9f }).build());
+        String[] tilted = packetAfterTicks();
+        assertEquals("1000 2000", tilted[0] + " " + tilted[2]);
+        player.gsensorButton.performClick();
+        assertEquals(0, VideoPlayerActivity.gsensorState);
+        String[] level = packetAfterTicks();
+        assertEquals("1500 1500", level[0] + " " + level[2]);
         assertEquals(0, camera.badPackets);
         service.destroy();
     }
@@ -95,7 +114,25 @@ public class PlayerControlsTest extends CameraTestBase {
     }
 
     @Test
+    public void lockButtonUnlocksAndLocksTheDroneOnceTheBatteryShows() throws Exception {
+        MainActivity.videoMode = 0;
+        ServiceController<MyService> service = Robolectric.buildService(MyService.class).create();
+        Screens.waitFor(() -> "49%".equals(player.batteryText.getText().toString()) && MainActivity.tintRed == 1, 10000);
+        touch(player.lockButton, MotionEvent.ACTION_DOWN);
+        Screens.waitFor(() -> MainActivity.tintRed == 0, 10000);
+        touch(player.lockButton, MotionEvent.ACTION_UP);
+        touch(player.lockButton, MotionEvent.ACTION_DOWN);
+        Screens.waitFor(() -> MainActivity.tintRed == 1, 10000);
+        touch(player.lockButton, MotionEvent.ACTION_UP);
+        service.destroy();
+    }
+
+    @Test
     public void requestsBecomeElevenTickBurstsInPriorityOrder() {
+        // requests left by an earlier test run out first
+        do
+            player.updateRunnable.run();
+        while (VideoPlayerActivity.commandCode != 2222);
         VideoPlayerActivity.flagRequest = 1;
         for (int tick = 0; tick < 11; tick++) {
             player.updateRunnable.run();
@@ -145,7 +182,7 @@ public class PlayerControlsTest extends CameraTestBase {
     }
 
     @Test
-    public void modeGpsFlagAndGsensorButtonsRaiseTheirRequests() {
+    public void modeGpsAndFlagButtonsRaiseTheirRequests() {
         player.modeButton.performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -174,15 +211,6 @@ public class PlayerControlsTest extends CameraTestBase {
         assertEquals(12250000000L, VideoPlayerActivity.cmdValue);
         assertEquals(0, VideoPlayerActivity.stateTwoFlag);
         assertEquals(3725000000L, VideoPlayerActivity.responseValue);
-
-        player.gsensorButton.performClick();
-        assertEquals(1, VideoPlayerActivity.gsensorState);
-        player.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
-                .setValues(new float[] { -8.49f, -8.49f, 4.9f }).build());
-        assertEquals(1000, VideoPlayerActivity.rollPwm);
-        assertEquals(2000, VideoPlayerActivity.verticalValue);
-        player.gsensorButton.performClick();
-        assertEquals(0, VideoPlayerActivity.gsensorState);
     }
 
     @Test
