@@ -29,8 +29,6 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener
 			
 			DownloadTask downloadtask = new DownloadTask();
 			
-			// Reads the running-task count before this task starts, so it does not include it.
-			album.photoCount = DownloadTask.activeCount;
 			downloadtask.execute(arrayOfString1);
 			
 			Moviealbum.progressDialog = new ProgressDialog(album.context);
@@ -53,7 +51,6 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener
 			
 			DownloadTask downloadUIPhoto = new DownloadTask();
 			
-			album.photoCount = DownloadTask.activeCount;
 			downloadUIPhoto.execute(arrayOfString2);
 			
 			Moviealbum.progressDialog = new ProgressDialog(album.context);

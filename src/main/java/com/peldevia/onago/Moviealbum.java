@@ -52,7 +52,6 @@ public class Moviealbum extends Activity {
 	int selectedPosition = 0;
 	int loopIndex;
 	int movieCount;
-	int photoCount;
 	Button selectButton;
 	TextView selectHint;
 	TextView selectCountView;
