@@ -75,6 +75,8 @@ class AlbumGridAdapter extends BaseAdapter
 
 	    if (album.mediaMode != null) {
 	        itemViewHolder.durationText.setTextColor(Color.WHITE);
+	        // A recycled cell keeps no other file's thumbnail while this one's is still loading.
+	        itemViewHolder.coverImage.setImageBitmap(null);
 	            
 	        /// 遠端串流
 	        if (album.mediaMode.equals("0"))
@@ -134,9 +136,9 @@ class AlbumGridAdapter extends BaseAdapter
 	        }
 
 	        /// 預設狀態
-	        itemViewHolder.checkBox.setVisibility(View.GONE);
-	        // Check box and duration are hidden after every bind, so the check marks set in the
-	        // click handler last only until the cell is redrawn.
+	        // The check box follows the checked items, so a redrawn cell keeps its mark; the
+	        // duration is hidden.
+	        itemViewHolder.checkBox.setVisibility(album.checkedItems.get(paramInt) ? View.VISIBLE : View.GONE);
 	        itemViewHolder.durationText.setVisibility(View.GONE);
 	    }//modeif 
 	    return convertView;

@@ -15,9 +15,9 @@ class CameraPollTask implements Runnable
 	@Override
 	public void run() {
 		HttpHelper bindercap4=new HttpHelper();
-		// Runs forever on its own thread and never exits, so each pass is paced by the sleep at
-		// the end.
-		while(true){  			
+		// Runs on its own thread until the Wi-Fi screen is destroyed; each pass is paced by the
+		// sleep at the end.
+		while(!activity.isDestroyed()){  			
 			// A value of 255 means no bind request is pending; any other value is used once and
 			// then reset to 255.
 			if(VLCdemoActivity.connectionState == 255);

@@ -15,6 +15,8 @@ class CardStatusClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		// The camera is asked on its own thread, off the UI thread.
+		new Thread() { public void run() {
 		int mode=0;
 		int cardstatus=2;
 		// The preset 2 is overwritten at once by the camera reply.
@@ -22,7 +24,7 @@ class CardStatusClickListener implements View.OnClickListener {
 		Log.e(" cardstatus********************** is ",String.valueOf(cardstatus));
 		if (cardstatus==1){
 			activity.playbackOpened = 1;
-			activity.vibrator.vibrate(activity.vibratePattern,1);
+			activity.vibrator.vibrate(activity.vibratePattern,-1);
 
 
 			// The camera mode is fetched just before opening so the new screen receives the
@@ -36,5 +38,6 @@ class CardStatusClickListener implements View.OnClickListener {
 			intent.putExtra("mode",String.valueOf(mode));
 			activity.startActivity(intent);
 		}
+		}}.start();
 	}
 }

@@ -25,6 +25,7 @@ class CircleDownTouchListener implements View.OnTouchListener {
 				VideoPlayerActivity.verticalValue = 1300;
 				activity.vibrator.vibrate(activity.vibratePattern,1);
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				VideoPlayerActivity.verticalValue = 1500;
 				activity.vibrator.cancel();

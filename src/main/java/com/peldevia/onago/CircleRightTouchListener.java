@@ -25,7 +25,8 @@ class CircleRightTouchListener implements View.OnTouchListener {
 				VideoPlayerActivity.yawValue = 1700;
 				activity.vibrator.vibrate(activity.vibratePattern,1);
 				break;
-			// UP cancels the repeating vibration and restores the idle background.
+			// UP or CANCEL stops the repeating vibration and restores the idle background.
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				VideoPlayerActivity.yawValue = 1500;
 				VideoPlayerActivity.yawBar.setValue(1500);

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -29,6 +30,10 @@ class CircleUpTouchListener implements View.OnTouchListener {
 		opt.inInputShareable = true;
 		InputStream is = activity.getResources().openRawResource(R.drawable.circleup_press);
 		Bitmap pressbg = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
         BitmapDrawable bg = new BitmapDrawable(activity.getResources(), pressbg);
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
@@ -42,6 +47,7 @@ class CircleUpTouchListener implements View.OnTouchListener {
 				VideoPlayerActivity.verticalValue = 1700;
 				activity.vibrator.vibrate(activity.vibratePattern,1);
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				// Release restores 1500 and stops the vibration that was started with repeat index
 				// 1.

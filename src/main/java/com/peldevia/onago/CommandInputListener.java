@@ -1,11 +1,11 @@
 package com.peldevia.onago;
 
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.widget.EditText;
 
 /**
- * Sends the entered text as cmd=3003. The text is appended without URL encoding, so spaces or '&'
- * change the query.
+ * Sends the entered text as cmd=3003, URL-encoded so spaces or '&' stay part of the name.
  */
 class CommandInputListener implements DialogInterface.OnClickListener{
 	final profile_setting activity;
@@ -20,6 +20,6 @@ class CommandInputListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		String inputT = inputText.getText().toString();
-		httpHelper.sendCommand("http://192.168.1.254/?custom=1&cmd=3003&str="+inputT);
+		httpHelper.sendCommand("http://192.168.1.254/?custom=1&cmd=3003&str="+Uri.encode(inputT));
 	}
 }

@@ -26,6 +26,8 @@ class ConnectClickListener implements View.OnClickListener {
 					//only API 17 +
 					if(activity.getCurrentSsid().startsWith("\"") && activity.getCurrentSsid().endsWith("\"")){
 						currentSSID = activity.getCurrentSsid().substring(1, activity.getCurrentSsid().length() - 1);
+					} else {
+						currentSSID = activity.getCurrentSsid();
 					}
 				}
 				else{

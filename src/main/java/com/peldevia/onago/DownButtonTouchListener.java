@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Pitch goes to 1300 while pressed and back to 1500 on UP. MOVE re-sends 1300 and vibrates again,
- * while CANCEL leaves the value unchanged.
+ * Pitch goes to 1300 while pressed and back to 1500 on UP or CANCEL. MOVE re-sends 1300 and
+ * vibrates again.
  */
 class DownButtonTouchListener implements View.OnTouchListener {
     final PlaytransActivity activity;
@@ -22,6 +22,7 @@ class DownButtonTouchListener implements View.OnTouchListener {
                 activity.vibrator.vibrate(activity.vibratePattern, 1);
                 activity.downButton.setBackgroundResource(R.drawable.circledown);
                 break;
+            case 3:
             case 1:
                 PlaytransActivity.pitchPwm = 1500;
                 activity.vibrator.cancel();

@@ -13,7 +13,7 @@ class FlagSetClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.vibrator.vibrate(activity.vibratePattern,1);
+		activity.vibrator.vibrate(activity.vibratePattern,-1);
 		VideoPlayerActivity.flagRequest = 1;
 	}
 }

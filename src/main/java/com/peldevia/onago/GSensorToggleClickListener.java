@@ -13,7 +13,7 @@ class GSensorToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.vibrator.vibrate(activity.vibratePattern,1);
+		activity.vibrator.vibrate(activity.vibratePattern,-1);
 		// Values other than 0 and 1 are left unchanged by a click.
 		if(VideoPlayerActivity.gsensorState==0){
 			VideoPlayerActivity.gsensorState=1;

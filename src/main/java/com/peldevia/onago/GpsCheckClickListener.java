@@ -14,7 +14,7 @@ class GpsCheckClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.vibrator.vibrate(activity.vibratePattern,1);
+		activity.vibrator.vibrate(activity.vibratePattern,-1);
 		// With tintGreen other than 4 the GPS provider must be enabled first; otherwise the user
 		// is prompted.
 		if(MainActivity.tintGreen!=4){

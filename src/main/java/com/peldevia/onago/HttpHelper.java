@@ -121,8 +121,8 @@ public class HttpHelper {
 		return byteArrayOutputStream.toByteArray();
 	}
 	/**
-	 * Only an exact "charset" key with no surrounding spaces matches. In "text/html; charset=GBK"
-	 * the part " charset" does not match, so null is returned and the caller falls back to UTF-8.
+	 * The "charset" key matches with or without spaces around it, as in "text/html; charset=GBK".
+	 * Without one, null is returned and the caller falls back to UTF-8.
 	 */
 	private String parseCharset(String contentType) { 
 		String charset = null; 
@@ -131,7 +131,7 @@ public class HttpHelper {
 			String[] keyAndValue = kesAndValue.split("=");
 			if (keyAndValue.length!=2) {
 				continue;
-			}else if (keyAndValue[0].equals("charset")) {
+			}else if (keyAndValue[0].trim().equals("charset")) {
 				charset = keyAndValue[1];
 				break;
 			}
@@ -181,6 +181,8 @@ public class HttpHelper {
 			while ((line= br.readLine())!=null) {
 				sb.append(line);
 			}
+			br.close();
+			connection.disconnect();
 			html = sb.toString();
 			Log.d("s1 lenth is ",String.valueOf(html.length()));
 			Log.d("", html);
@@ -214,7 +216,12 @@ public class HttpHelper {
 			InputStream is = connection.getInputStream();
 			byte[] buffer = new byte[1024];
 			int count = 0;
-			if ((count=is.read(buffer, 0, buffer.length))>0) {
+			// A reply may come in several pieces: read until the buffer is full or the reply ends.
+			int n;
+			while (count < buffer.length && (n = is.read(buffer, count, buffer.length - count)) > 0) {
+				count += n;
+			}
+			if (count>0) {
 				try {
                     Thread.currentThread();
                     Thread.sleep(1);
@@ -222,6 +229,8 @@ public class HttpHelper {
                }
 				String s=new String(buffer,0, count);
 				html = s;
+				connection.disconnect();
+				is.close();
 			}else {
 				connection.disconnect();
 				is.close();

@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Yaw goes to 1300 while pressed and back to 1500 on UP. MOVE repeats the pressed value and
- * vibration, and CANCEL leaves yaw where it was.
+ * Yaw goes to 1300 while pressed and back to 1500 on UP or CANCEL. MOVE repeats the pressed value
+ * and vibration.
  */
 class LeftButtonTouchListener implements View.OnTouchListener {
     final PlaytransActivity activity;
@@ -23,6 +23,7 @@ class LeftButtonTouchListener implements View.OnTouchListener {
                 activity.vibrator.vibrate(activity.vibratePattern, 1);
                 activity.leftButton.setBackgroundResource(R.drawable.circleleft);
                 break;
+            case 3:
             case 1:
                 PlaytransActivity.yawPwm = 1500;
                 PlaytransActivity.yawSlider.setValue(1500);

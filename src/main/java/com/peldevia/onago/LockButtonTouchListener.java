@@ -34,8 +34,10 @@ class LockButtonTouchListener implements View.OnTouchListener {
 					activity.lockButton.setBackgroundResource(R.drawable.flyunlock_press);
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				VideoPlayerActivity.touchUpTime = date.getTime();
+				activity.vibrator.cancel();
 				Log.e("222222222222ACTION_MOVE ", String.valueOf(MainActivity.tintRed));
 				// Hold duration in milliseconds, for example down at 1000 and up at 2500 gives
 				// 1500.

@@ -161,9 +161,7 @@ public class MainActivity extends FragmentActivity implements FragmentListener {
 
 		if(1 == status)
 		{
-			// Repeat index 1 keeps looping the pattern from its second entry (200 ms) until the
-			// vibration is cancelled elsewhere.
-			vibrator.vibrate(vibratePattern, 1);
+			vibrator.vibrate(vibratePattern, -1);
 			
 			HttpHelper httpHelper = new HttpHelper();
 			// Asks the camera for status 3016; a 1 selects the RTSP movie stream, a 0 the HTTP
@@ -171,7 +169,7 @@ public class MainActivity extends FragmentActivity implements FragmentListener {
 			int ret0 = (int) httpHelper.getCmdValue("http://192.168.1.254/?custom=1&cmd=3016","3016", "Status");
 			Log.e("******************", String.valueOf(ret0));
 			
-			// Any other status leaves url null, and it is still passed to load below.
+			// Any other status leaves url null, and nothing is loaded.
 			String url = null;
 			AudioServiceController controller = AudioServiceController.getInstance();
 			if (ret0 == 1) {
@@ -185,8 +183,10 @@ public class MainActivity extends FragmentActivity implements FragmentListener {
 
 			// Marks that a stream was started so the next onPause starts the service and syncs the
 			// clock instead of stopping it.
-			streamPending = 1;
-			controller.load(url, false);
+			if (url != null) {
+				streamPending = 1;
+				controller.load(url, false);
+			}
 		}
 	} 
 
@@ -244,6 +244,7 @@ public class MainActivity extends FragmentActivity implements FragmentListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		SharedStore.items.remove(this);
 	}
 
 	@Override

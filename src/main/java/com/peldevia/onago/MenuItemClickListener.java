@@ -21,11 +21,10 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener{
 
 			// Each command maps list positions to par values. For 2011 and 9991, position 2 sends
 			// nothing, and positions 3 onward send par one lower than the position, for example
-			// position 4 becomes par=3.
+			// position 4 becomes par=3. The command goes out on its own thread, off the UI thread.
+			new Thread() { public void run() {
 			if (menuitemActivity.cmdId!=null&&menuitemActivity.cmdId.equals("2002")) {
 				switch (position) {
-					// sendCommand does network I/O on the calling thread, which is the UI thread
-					// inside a click callback.
 					case 0:httpHelper.sendCommand("http://192.168.1.254/?custom=1&cmd=2002&par=0");break;
 					case 1:httpHelper.sendCommand("http://192.168.1.254/?custom=1&cmd=2002&par=1");break;
 					case 2:httpHelper.sendCommand("http://192.168.1.254/?custom=1&cmd=2002&par=2");break;
@@ -100,7 +99,9 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener{
 			default:
 				break;
 			}
-			}			activity.adapter.notifyDataSetChanged();
+			}
+			}}.start();
+			activity.adapter.notifyDataSetChanged();
 			 try {
 				Thread.currentThread();
 				Thread.sleep(200);

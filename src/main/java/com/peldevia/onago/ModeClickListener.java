@@ -13,7 +13,7 @@ class ModeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.vibrator.vibrate(activity.vibratePattern,1);
+		activity.vibrator.vibrate(activity.vibratePattern,-1);
 		if (activity.confirmed) {
 			VideoPlayerActivity.modeRequest = 1;
 		} else {

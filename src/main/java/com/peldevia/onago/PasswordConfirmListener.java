@@ -1,6 +1,7 @@
 package com.peldevia.onago;
 
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -21,7 +22,7 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int which) {
 		String inputT = inputText.getText().toString();
 		if (activity.pendingValue.equals(inputT)) {
-			httpHelper.sendCommand("http://192.168.1.254/?custom=1&cmd=3004&str="+inputT);
+			httpHelper.sendCommand("http://192.168.1.254/?custom=1&cmd=3004&str="+Uri.encode(inputT));
 		} else {
 			// 500 is passed as the duration. Toast treats any value other than LENGTH_LONG as
 			// short.

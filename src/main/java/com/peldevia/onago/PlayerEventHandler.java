@@ -48,7 +48,7 @@ class PlayerEventHandler extends WeakHandler {
                 activity.setPlaying(false);
                 activity.endReached();
                 break;
-            case 268:
+            case 274:
                 if (!activity.hasVout)
                     activity.hasVout = true;
                 break;
@@ -70,7 +70,7 @@ class PlayerEventHandler extends WeakHandler {
                 }
                
                 break;
-            case 274:
+            case 276:
                 // While in audio mode, newly added elementary streams are ignored.
                 if (!activity.audioMode)
                     activity.handleElementaryStreamAdded(msg);

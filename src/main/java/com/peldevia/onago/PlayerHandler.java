@@ -33,11 +33,11 @@ class PlayerHandler extends Handler {
 
 			case 11:
 				int IsRecording = msg.arg1;
-				// Camera mode 2 never shows the record indicator; the recording flag in arg1 is
-				// not read.
+				// Camera mode 2 never shows the record indicator; otherwise it shows while arg1 says
+				// the camera records.
 				if (VideoPlayerActivity.cameraMode == 2) {
 				}else {
-					activity.recordIndicator.setVisibility(View.VISIBLE);
+					activity.recordIndicator.setVisibility(IsRecording == 1 ? View.VISIBLE : View.INVISIBLE);
 				}
 				break;
 			default:

@@ -30,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Date;
 
@@ -124,6 +125,7 @@ public class PlaytransActivity extends Activity implements
 	Runnable pollRunnable = new PlaytransStateUpdater(this);
 
 	private final GpsStatus.Listener gpsStatusListener = new GpsStatusListener(this);
+	private final LocationStatusListener locationStatusListener = new LocationStatusListener(this);
 
 	final void connectToMovie() {
 		Log.e("MainActivity.videomode=connecttomovie ", "111111111111111");
@@ -342,12 +344,22 @@ public class PlaytransActivity extends Activity implements
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
 		InputStream is = context.getResources().openRawResource(id);
-		return BitmapFactory.decodeStream(is, null, opt);
+		Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
+		return bitmap;
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The screen finishes on every pause, so the GPS listeners go when it is destroyed.
+		if (gpsManager != null) {
+			gpsManager.removeGpsStatusListener(gpsStatusListener);
+			locationManager.removeUpdates(locationStatusListener);
+		}
 	}
 
 	@Override
@@ -750,7 +762,7 @@ public class PlaytransActivity extends Activity implements
 			locationProvider = locationManager.getBestProvider(criteria, true);
 			// Updates every 500 ms or 1 m of movement.
 			locationManager.requestLocationUpdates(locationProvider, 500, 1,
-					new LocationStatusListener(this));
+					locationStatusListener);
 		} else {
 			Log.i("GPS listener", "DATAGPS.isProviderEnabled false\n");
 		}

@@ -16,7 +16,7 @@ class PlaytransClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		MainActivity.retryCount = 1;
 		activity.playbackOpened = 1;
-		activity.vibrator.vibrate(activity.vibratePattern,1);
+		activity.vibrator.vibrate(activity.vibratePattern,-1);
 		Intent intent = new Intent();
 		intent.setClass(activity, PlaytransActivity.class);
 		// Sent as a string, matching the extra CardStatusClickListener uses.

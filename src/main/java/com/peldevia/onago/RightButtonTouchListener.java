@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Yaw goes to 1700 while pressed and back to 1500 on UP. MOVE repeats the pressed value, and
- * CANCEL leaves yaw unchanged.
+ * Yaw goes to 1700 while pressed and back to 1500 on UP or CANCEL. MOVE repeats the pressed
+ * value.
  */
 class RightButtonTouchListener implements View.OnTouchListener {
     final PlaytransActivity activity;
@@ -23,6 +23,7 @@ class RightButtonTouchListener implements View.OnTouchListener {
                 activity.vibrator.vibrate(activity.vibratePattern, 1);
                 activity.rightButton.setBackgroundResource(R.drawable.circleright);
                 break;
+            case 3:
             case 1:
                 PlaytransActivity.yawPwm = 1500;
                 PlaytransActivity.yawSlider.setValue(1500);

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Drags the shared thumb view of a VerticalSeekBar along its track and reports value changes while
+ * Drags the thumb view of a VerticalSeekBar along its track and reports value changes while
  * moving.
  */
 class ScrollBarTouchListener implements View.OnTouchListener {
@@ -24,11 +24,11 @@ class ScrollBarTouchListener implements View.OnTouchListener {
             touchY = event.getY();
             this.scrollBar.enabled = true;
             // touch inside the thumb
-            if (!(touchY < VerticalSeekBar.thumbView.getY())
-                    && !(touchY > VerticalSeekBar.thumbView.getY()
-                            + VerticalSeekBar.thumbView.getHeight()))
+            if (!(touchY < scrollBar.thumbView.getY())
+                    && !(touchY > scrollBar.thumbView.getY()
+                            + scrollBar.thumbView.getHeight()))
             {
-                halfThumbHeight = VerticalSeekBar.thumbView.getHeight() / 2;
+                halfThumbHeight = scrollBar.thumbView.getHeight() / 2;
                 this.scrollBar.touchOffset = event.getY() - halfThumbHeight;
 
                 // The travel range is 0 to height minus width; a centred offset outside it leaves
@@ -38,7 +38,7 @@ class ScrollBarTouchListener implements View.OnTouchListener {
                     this.scrollBar.thumbOffset = this.scrollBar.touchOffset;
                 }
 
-                VerticalSeekBar.thumbView.setY(this.scrollBar.thumbOffset);
+                scrollBar.thumbView.setY(this.scrollBar.thumbOffset);
                 Log.i("jdoe BAR DOWN down is ",
                         String.valueOf(this.scrollBar.thumbOffset));
 
@@ -48,12 +48,12 @@ class ScrollBarTouchListener implements View.OnTouchListener {
             this.scrollBar.enabled = false;
             // Releasing always resets the value to 1500.
             this.scrollBar.setValue(1500);
-            VerticalSeekBar.thumbView.setY(this.scrollBar.thumbOffset);
+            scrollBar.thumbView.setY(this.scrollBar.thumbOffset);
             break;
         case MotionEvent.ACTION_MOVE:
             touchY = event.getY();
             this.scrollBar.enabled = true;
-            halfThumbHeight = VerticalSeekBar.thumbView.getHeight() / 2;
+            halfThumbHeight = scrollBar.thumbView.getHeight() / 2;
             this.scrollBar.touchOffset = event.getY() - halfThumbHeight;
 
            
@@ -69,7 +69,7 @@ class ScrollBarTouchListener implements View.OnTouchListener {
             
             if(this.scrollBar.changeListener != null)
             	this.scrollBar.changeListener.onPositionChanged(this.scrollBar.getValue());
-            VerticalSeekBar.thumbView.setY(this.scrollBar.thumbOffset);
+            scrollBar.thumbView.setY(this.scrollBar.thumbOffset);
             break;
         }
         return true;

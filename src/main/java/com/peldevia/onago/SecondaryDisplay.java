@@ -35,6 +35,7 @@ final class  SecondaryDisplay extends Presentation {
     protected SecondaryDisplay(VideoPlayerActivity activity, Display display) {
         super(activity, display);
         this.activity = activity;
+        libVlc = activity.libVLC;
         setOwnerActivity(activity);
     }
 

@@ -1,6 +1,7 @@
 package com.peldevia.onago;
 
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.widget.EditText;
 
 /**
@@ -17,7 +18,7 @@ class SendCustomCommandListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int id) {
         String cmd = text.getText().toString();
-        activity.cameraControl.sendCommand("http://192.168.1.254/?custom=1&cmd=3003&str="+cmd);
+        activity.cameraControl.sendCommand("http://192.168.1.254/?custom=1&cmd=3003&str="+Uri.encode(cmd));
         activity.cameraControl.sendCommand("http://192.168.1.254/?custom=1&cmd=3021");
     }
 }

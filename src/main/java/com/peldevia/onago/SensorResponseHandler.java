@@ -100,7 +100,7 @@ class SensorResponseHandler extends Handler {
                                 if (service.recvCount != service.blueLevel && ((int) batteryValue) < service.recvCount) {
                                     MainActivity.streamMode = 1;
                                     int blueValue;
-                                    if (batteryValue < 8350.0d) {
+                                    if (service.recvCount < 8350) {
                                         // Maps the average onto a percentage, with 6400 as 0% and
                                         // 8350 as 100%. For example, 7375 gives (975*100)/1950 =
                                         // 50.

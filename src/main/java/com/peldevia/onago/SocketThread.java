@@ -28,7 +28,7 @@ public class SocketThread extends Thread {
 	private String lastRecvMsg = "";
 	public DatagramSocket socket;
 	public Socket tcpSocket = null;
-	public boolean running = true;
+	public volatile boolean running = true;
 	BufferedReader reader;
 	PrintWriter writer;
 	private String logTagSend = "===Send===";
@@ -51,8 +51,8 @@ public class SocketThread extends Thread {
 	public void connect() {
 		try {
 			loadSettings();
-			// Binds local port 2222 regardless of the loaded port setting; run() binds the same
-			// port, so both cannot hold it at once.
+			// Binds local port 2222 regardless of the loaded port setting; run() then receives on
+			// this socket instead of binding the port again.
 			socket = new DatagramSocket(2222);
 			// A 100 ms timeout keeps receive() from blocking forever.
 			socket.setSoTimeout(this.timeout_sock);
@@ -162,12 +162,12 @@ public class SocketThread extends Thread {
 	public void run() {
 		Log.e(logTag, "xxxxxxxxxxxxxxxxxxxxxxxxx 线程socket开始运行");
 		Log.i(logTag, "xxxxxxxxxxxxxxxxxxx1.run开始");
-		// Each pass binds a fresh socket, waits for one datagram of up to 4096 bytes and closes
-		// the socket again.
+		// Each pass binds a fresh socket, unless connect() already holds the port, waits for one
+		// datagram of up to 4096 bytes and closes the socket again.
 		while (running) {
 			try {
 					try {
-						 socket = new DatagramSocket(2222);
+						 if (socket == null || socket.isClosed()) socket = new DatagramSocket(2222);
 						 // a socket bound after closeConnections would hold the port for good
 						 if (!running) socket.close();
 						byte[] data = new byte[4096];

@@ -15,7 +15,7 @@ class StartButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.vibrator.vibrate(activity.vibratePattern, 1);
+        activity.vibrator.vibrate(activity.vibratePattern, -1);
         PlaytransActivity.videoState = 1;
         activity.takeoffButton.setEnabled(true);
         activity.unlockButton.setEnabled(false);

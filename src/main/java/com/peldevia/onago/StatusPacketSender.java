@@ -29,9 +29,8 @@ class StatusPacketSender implements Runnable {
                 service.stateTwo = "1";
             }
             service.cmdBuffer = String.valueOf(VideoPlayerActivity.cmdValue);
-            // Left-pads cmdValue to nine characters, so 1234 becomes "000001234". Both a
-            // single-digit value and a value of nine or more characters skip the padding branches:
-            // one digit turns into nine zeros, and a longer value is sent as it is.
+            // Left-pads cmdValue to nine characters, so 1234 becomes "000001234" and 5 becomes
+            // "000000005"; a value of nine or more characters is sent as it is.
             if (service.cmdBuffer.length() < 9) {
                 if (service.cmdBuffer.length() == 8) {
                     service.cmdBuffer = "0" + service.cmdBuffer;
@@ -48,12 +47,11 @@ class StatusPacketSender implements Runnable {
                 } else if (service.cmdBuffer.length() == 2) {
                     service.cmdBuffer = "0000000" + service.cmdBuffer;
                 } else {
-                    service.cmdBuffer = "000000000";
+                    service.cmdBuffer = "00000000" + service.cmdBuffer;
                 }
             }
             service.responseBuffer = String.valueOf(VideoPlayerActivity.responseValue);
-            // Same padding, but to eight characters: 42 becomes "00000042". A single digit
-            // collapses to "00000000".
+            // Same padding, but to eight characters: 42 becomes "00000042".
             if (service.responseBuffer.length() < 8) {
                 if (service.responseBuffer.length() == 7) {
                     service.responseBuffer = "0" + service.responseBuffer;
@@ -68,7 +66,7 @@ class StatusPacketSender implements Runnable {
                 } else if (service.responseBuffer.length() == 2) {
                     service.responseBuffer = "000000" + service.responseBuffer;
                 } else {
-                    service.responseBuffer = "00000000";
+                    service.responseBuffer = "0000000" + service.responseBuffer;
                 }
             }
             // Field order is roll, throttle, pitch, yaw, mode, cmd, stateOne, response, stateTwo,
@@ -110,7 +108,7 @@ class StatusPacketSender implements Runnable {
                 } else if (service.cmdBuffer.length() == 2) {
                     service.cmdBuffer = "0000000" + service.cmdBuffer;
                 } else {
-                    service.cmdBuffer = "000000000";
+                    service.cmdBuffer = "00000000" + service.cmdBuffer;
                 }
             }
             service.responseBuffer = String.valueOf(PlaytransActivity.absLatitude);
@@ -128,7 +126,7 @@ class StatusPacketSender implements Runnable {
                 } else if (service.responseBuffer.length() == 2) {
                     service.responseBuffer = "000000" + service.responseBuffer;
                 } else {
-                    service.responseBuffer = "00000000";
+                    service.responseBuffer = "0000000" + service.responseBuffer;
                 }
             }
             String playbackMessage = new StringBuilder(String.valueOf(PlaytransActivity.rollPwm)).append(" ").append(PlaytransActivity.throttlePwm).append(" ").append(PlaytransActivity.pitchPwm).append(" ").append(PlaytransActivity.yawPwm).append(" ").append(PlaytransActivity.modePwm).append(" ").append(service.cmdBuffer).append(" ").append(service.stateOne).append(" ").append(service.responseBuffer).append(" ").append(service.stateTwo).append(" ").toString();

@@ -54,7 +54,7 @@ class StatusPollingRunnable implements Runnable {
 				}
 			}
 			// check it if it's recording
-			activity.sendStatusMessage(11, 0);
+			activity.sendStatusMessage(11, get_status_error ? 0 : 1);
 			try {
 				// Interrupts are ignored; the loop only ends when statusPolling becomes false.
 				Thread.currentThread().sleep(1000);

@@ -15,7 +15,7 @@ class StopButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.vibrator.vibrate(activity.vibratePattern, 1);
+        activity.vibrator.vibrate(activity.vibratePattern, -1);
         PlaytransActivity.recordState = 1;
         activity.takeoffButton.setEnabled(false);
         activity.unlockButton.setEnabled(true);

@@ -87,13 +87,21 @@ public class StorageManager {
               Log.e("##############", "MEEMORY FULL");
             }
         }
-        // Reset is skipped if an exception occurs, so stale counters carry into the next file.
         bytesDownloaded = 0;
         percent = 0;
         Moviealbum.loadingState = 2;
         outputStream.flush();
       } catch (Exception e) {
         e.printStackTrace();
+        // A failed copy keeps no partial file: null tells the caller, the counters start again
+        // at zero and the state leaves "copying" as for a finished file.
+        if (file != null) {
+          file.delete();
+        }
+        file = null;
+        bytesDownloaded = 0;
+        percent = 0;
+        Moviealbum.loadingState = 2;
       } finally {
         try {
           outputStream.close();

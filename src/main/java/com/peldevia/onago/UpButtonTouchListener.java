@@ -6,6 +6,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Pitch goes to 1700 while the button is pressed and back to the neutral 1500 on release. A move
  * event re-asserts 1700 and restarts the vibration.
@@ -25,16 +28,22 @@ class UpButtonTouchListener implements View.OnTouchListener {
         localOptions.inPreferredConfig = Bitmap.Config.RGB_565;
         localOptions.inPurgeable = true;
         localOptions.inInputShareable = true;
-        Bitmap localBitmap = BitmapFactory.decodeStream(activity.getResources().openRawResource(R.drawable.circleup_press), null, localOptions);
+        InputStream pressed = activity.getResources().openRawResource(R.drawable.circleup_press);
+        Bitmap localBitmap = BitmapFactory.decodeStream(pressed, null, localOptions);
+        try {
+            pressed.close();
+        } catch (IOException e) {
+        }
         BitmapDrawable localBitmapDrawable = new BitmapDrawable(activity.getResources(), localBitmap);
-        // Actions 0, 1 and 2 are MotionEvent DOWN, UP and MOVE. CANCEL falls through to default,
-        // so the value is left set.
+        // Actions 0, 1, 2 and 3 are MotionEvent DOWN, UP, MOVE and CANCEL; a cancelled gesture ends
+        // as a release does.
         switch (event.getAction()) {
             case 0:
                 PlaytransActivity.pitchPwm = 1700;
                 activity.vibrator.vibrate(activity.vibratePattern, 1);
                 activity.upButton.setBackgroundResource(R.drawable.circleup_press);
                 break;
+            case 3:
             case 1:
                 PlaytransActivity.pitchPwm = 1500;
                 activity.vibrator.cancel();

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 
 public class VLCDemoActivity2 extends Activity {
     /**
-     * Set in onCreate so other classes can reach the running activity; it is never cleared.
+     * Set in onCreate so other classes can reach the running activity; cleared in onDestroy.
      */
     public static VLCDemoActivity2 instance=null;
     WifiManager wifiManager;
@@ -45,6 +45,7 @@ public class VLCDemoActivity2 extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		instance = null;
 		Log.i("tag", "onDestroy:");
 	}
 

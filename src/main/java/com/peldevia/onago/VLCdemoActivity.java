@@ -377,6 +377,7 @@ public class VLCdemoActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        instance = null;
     }
 
     @Override

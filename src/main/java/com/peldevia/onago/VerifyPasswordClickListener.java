@@ -1,6 +1,7 @@
 package com.peldevia.onago;
 
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -20,7 +21,7 @@ class VerifyPasswordClickListener implements DialogInterface.OnClickListener {
         // on a match. A mismatch shows a toast and changes nothing.
         if(activity.newPassword.equals(psw) == true)
         {
-        	int i = (int)activity.cameraControl.getCmdValue("http://192.168.1.254/?custom=1&cmd=3004&str="+psw, "3004", "Status");
+        	int i = (int)activity.cameraControl.getCmdValue("http://192.168.1.254/?custom=1&cmd=3004&str="+Uri.encode(psw), "3004", "Status");
         	activity.cameraControl.sendCommand("http://192.168.1.254/?custom=1&cmd=3021");
         }
         else

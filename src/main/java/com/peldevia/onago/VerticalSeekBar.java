@@ -10,11 +10,7 @@ public class VerticalSeekBar extends FrameLayout {
 	public Tagged scrollListener;
 	private float maxValue = 100;
 	private float minValue = 0;
-	/**
-	 * The thumb is static, so creating a second bar replaces the thumb that setVisibility and
-	 * setButtonImage act on.
-	 */
-	static ImageView thumbView;
+	ImageView thumbView;
 	private boolean canReset = false;
 	int width;
 	int height;
@@ -46,11 +42,11 @@ public class VerticalSeekBar extends FrameLayout {
 	}
 
 	/**
-	 * true sets INVISIBLE and false sets GONE, so neither choice makes the thumb visible.
+	 * true shows the thumb and false sets GONE.
 	 */
-	public static void setVisibility(boolean visible) {
+	public void setVisibility(boolean visible) {
 		if (visible) {
-			thumbView.setVisibility(ImageView.INVISIBLE);
+			thumbView.setVisibility(ImageView.VISIBLE);
 		} else {
 			thumbView.setVisibility(ImageView.GONE);
 		}

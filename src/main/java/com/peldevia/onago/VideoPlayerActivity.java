@@ -95,6 +95,8 @@ public class VideoPlayerActivity extends Activity implements SensorEventListener
 	Vibrator vibrator;
 	long[] vibratePattern = { 10, 200, 0, 0 };
 	LocationManager locationManager;
+	final GpsStatusListener2 gpsStatusListener = new GpsStatusListener2(this);
+	final LocationUpdateListener locationListener = new LocationUpdateListener(this);
 	private SensorManager sensorManager;
 	private AudioManager audioManager;
 	private MediaRouter mediaRouter;
@@ -195,9 +197,9 @@ public class VideoPlayerActivity extends Activity implements SensorEventListener
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 		locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-		locationManager.addGpsStatusListener(new GpsStatusListener2(this));
+		locationManager.addGpsStatusListener(gpsStatusListener);
 		if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 500, 1, new LocationUpdateListener(this));
+			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 500, 1, locationListener);
 		}
 
 		surface = (SurfaceView) findViewById(R.id.player_surface);
@@ -342,6 +344,10 @@ public class VideoPlayerActivity extends Activity implements SensorEventListener
 	protected void onDestroy() {
 		if (presentation != null)
 			presentation.dismiss();
+		if (locationManager != null) {
+			locationManager.removeGpsStatusListener(gpsStatusListener);
+			locationManager.removeUpdates(locationListener);
+		}
 		super.onDestroy();
 	}
 

@@ -13,7 +13,7 @@ class ViewToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.vibrator.vibrate(activity.vibratePattern,1);
+		activity.vibrator.vibrate(activity.vibratePattern,-1);
 		// Any value other than 0 is treated as 1 and resets the toggle to 0.
 		if(VideoPlayerActivity.panelToggle==0){
 			VideoPlayerActivity.panelToggle=1;

@@ -68,8 +68,7 @@ public class WifiConnector {
 			wifiConfig.wepKeys[0] = "";
 			wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 			wifiConfig.wepTxKeyIndex = 0;
-		}
-		if (security == WifiCipher.WIFICIPHER_WEP) {
+		} else if (security == WifiCipher.WIFICIPHER_WEP) {
 			wifiConfig.preSharedKey = "\"" + key + "\"";
 			wifiConfig.hiddenSSID = true;
 			wifiConfig.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
@@ -79,8 +78,7 @@ public class WifiConnector {
 			wifiConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);
 			wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 			wifiConfig.wepTxKeyIndex = 0;
-		}
-		if (security == WifiCipher.WIFICIPHER_WPA) {
+		} else if (security == WifiCipher.WIFICIPHER_WPA) {
 			wifiConfig.preSharedKey = "\"" + key + "\"";
 			wifiConfig.hiddenSSID = true;
 			wifiConfig.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
@@ -99,11 +97,11 @@ public class WifiConnector {
 	}
 
 
-	// The cipher type argument is ignored; WPA is always used
+	// A null cipher type, as the Wi-Fi screen gives, means WPA
 	public void connect(final String SSID, final String Password, final WifiCipher Type) {
 
 		// Runs on a new thread because the task waits in a loop for Wi-Fi to finish enabling.
-		new Thread(new WifiConnectTask(this, SSID, Password, WifiCipher.WIFICIPHER_WPA)).start();  
+		new Thread(new WifiConnectTask(this, SSID, Password, Type == null ? WifiCipher.WIFICIPHER_WPA : Type)).start();  
 
 	}
 

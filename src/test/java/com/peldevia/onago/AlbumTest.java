@@ -3,6 +3,7 @@ package com.peldevia.onago;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /** The camera's and the phone's albums, the photo preview, downloads and deletes. */
 public class AlbumTest extends CameraTestBase {
@@ -73,6 +75,8 @@ public class AlbumTest extends CameraTestBase {
         assertEquals("1 file", album.selectHint.getText().toString());
         tap(album, 1);
         assertEquals("2 files", album.selectHint.getText().toString());
+        // a redrawn cell keeps its mark
+        assertEquals(View.VISIBLE, album.gridAdapter.getView(1, null, album.gridView).findViewById(R.id.file_checkbox).getVisibility());
         tap(album, 1);
         assertEquals("1 file", album.selectHint.getText().toString());
         tap(album, 1);
@@ -179,6 +183,21 @@ public class AlbumTest extends CameraTestBase {
         assertTrue(new File(storage, "ONAGOFLY/PHOTO/IMG0003.JPG").exists());
         assertTrue(new File(storage, "ONAGOFLY/MOVIE/MOV0001.MOV").exists());
         assertEquals(1, task.download("http://192.168.1.254/ONAGOFLY/MOVIE/MOV0001.MOV", "ONAGOFLY/MOVIE/", "MOV0001.MOV"));
+        // a copy broken partway keeps no part of the file, and the next starts from zero
+        InputStream broken = new InputStream() {
+            int sent;
+
+            @Override
+            public int read() throws IOException {
+                if (sent++ > 100)
+                    throw new IOException("connection lost");
+                return 1;
+            }
+        };
+        assertNull(new StorageManager().saveStream("ONAGOFLY/MOVIE/", "MOV0009.MOV", broken));
+        assertFalse(new File(storage, "ONAGOFLY/MOVIE/MOV0009.MOV").exists());
+        assertEquals(2, Moviealbum.loadingState);
+        assertEquals(0, StorageManager.getPercent());
         ShadowStatFs.registerStats(storage, 100000, 0, 0);
         assertEquals(-1, task.download("http://192.168.1.254/ONAGOFLY/MOVIE/MOV0002.MOV", "ONAGOFLY/MOVIE/", "MOV0002.MOV"));
         assertEquals(3, Moviealbum.loadingState);

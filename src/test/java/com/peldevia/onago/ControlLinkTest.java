@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSensor;
 
 /** The camera's HTTP commands, the control link (MyService) and the mode change screen. */
@@ -74,12 +80,37 @@ public class ControlLinkTest extends CameraTestBase {
         String body = "1600 1400 1700 1300 2200 000001234 1 00000042 0 ";
         assertEquals(body + service.computeChecksum(body) + "0\0", sent[0]);
         assertEquals('A' + 'B', service.computeChecksum("AB"));
-        // a single digit collapses to zeros, a value of nine digits or more is sent as it is
+        // a single digit is padded, a value of nine digits or more is sent as it is
         PlaytransActivity.absLongitude = 7;
         PlaytransActivity.absLatitude = 123456789;
         new StatusPacketSender(service).run();
-        assertTrue(sent[0], sent[0].startsWith("1600 1400 1700 1300 2200 000000000 1 123456789 0 "));
+        assertTrue(sent[0], sent[0].startsWith("1600 1400 1700 1300 2200 000000007 1 123456789 0 "));
+        MainActivity.pendingAction = 1;
+        VideoPlayerActivity.cmdValue = 5;
+        VideoPlayerActivity.responseValue = 3;
+        new StatusPacketSender(service).run();
+        assertTrue(sent[0], sent[0].contains(" 000000005 ") && sent[0].contains(" 00000003 "));
+        VideoPlayerActivity.cmdValue = 0;
+        VideoPlayerActivity.responseValue = 0;
         MainActivity.pendingAction = 0;
+    }
+
+    @Test
+    public void aLinkThatSentBeforeItsLoopStartedStillHearsTheDrone() throws Exception {
+        final String[] heard = new String[1];
+        Handler device = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                heard[0] = (String) msg.obj;
+            }
+        };
+        SocketThread link = new SocketThread(device, new Handler(Looper.getMainLooper()), app);
+        String body = "1500 1500 1500 1500 2222 000000000 0 00000000 0 ";
+        link.sendAndNotify(body + Robolectric.buildService(MyService.class).get().computeChecksum(body) + "0\0");
+        link.start();
+        Screens.waitFor(() -> heard[0] != null && heard[0].contains("<BAT>"), 5000);
+        link.closeConnections();
+        link.join(2000);
     }
 
     private static Message telemetry(int gps, int offland, int battery, int mode) {
@@ -131,6 +162,8 @@ public class ControlLinkTest extends CameraTestBase {
         assertEquals(1, camera.recording);
         assertEquals("rtsp://192.168.1.254/onagofly.mov", shadowOf(screen).getNextStartedActivity().getDataString());
         screen.takeoffButton.performClick();
+        // a tap buzzes once
+        assertEquals(-1, shadowOf(screen.vibrator).getRepeat());
         Screens.waitFor(() -> PlaytransActivity.modePwm == 2100, 2000);
 
         // the yaw slider drives yaw and the tilt keeps roll and pitch, in the packet
@@ -145,6 +178,10 @@ public class ControlLinkTest extends CameraTestBase {
         assertEquals("1300", packetAfterTicks()[3]);
         screen.leftButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         assertEquals("1500", packetAfterTicks()[3]);
+        // a press the system cancels ends as a release does
+        screen.leftButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        screen.leftButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        assertEquals(1500, PlaytransActivity.yawPwm);
         service.destroy();
         MainActivity.errorCode = 0;
     }
@@ -152,12 +189,21 @@ public class ControlLinkTest extends CameraTestBase {
     @Test
     public void modeChangeTakesThePhotoPathToo() throws Exception {
         MainActivity.retryCount = 1;
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Intent intent = new Intent(app, PlaytransActivity.class).putExtra("mode", "1");
-        PlaytransActivity screen = Robolectric.buildActivity(PlaytransActivity.class, intent).setup().get();
+        ActivityController<PlaytransActivity> controller = Robolectric.buildActivity(PlaytransActivity.class, intent).setup();
+        PlaytransActivity screen = controller.get();
         Screens.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null, 10000);
         assertEquals(0, camera.mode);
         assertEquals("http://192.168.1.254:8192", shadowOf(screen).getNextStartedActivity().getDataString());
         MainActivity.retryCount = 0;
+        // the screen's GPS listeners go with it
+        LocationShadow gps = Shadow.extract(screen.getSystemService(Context.LOCATION_SERVICE));
+        assertEquals(1, gps.gpsListeners.size());
+        assertEquals(1, gps.getLocationUpdateListeners().size());
+        controller.pause().stop().destroy();
+        assertTrue(gps.gpsListeners.isEmpty());
+        assertTrue(gps.getLocationUpdateListeners().isEmpty());
     }
 
     @Test

@@ -3,6 +3,9 @@ package com.peldevia.onago;
 import android.location.GpsStatus;
 import android.location.LocationManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -13,8 +16,15 @@ import org.robolectric.shadows.ShadowLocationManager;
  */
 @Implements(LocationManager.class)
 public class LocationShadow extends ShadowLocationManager {
+    final List<GpsStatus.Listener> gpsListeners = new ArrayList<>();
+
     @Implementation
     protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
-        return true;
+        return gpsListeners.add(listener);
+    }
+
+    @Implementation
+    protected void removeGpsStatusListener(GpsStatus.Listener listener) {
+        gpsListeners.remove(listener);
     }
 }

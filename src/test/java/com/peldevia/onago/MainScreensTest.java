@@ -102,13 +102,31 @@ public class MainScreensTest extends CameraTestBase {
 
     @Test
     public void liveViewTakesTheHttpStreamInPhotoModeAndNothingWithoutACamera() {
-        MainActivity main = main();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         camera.mode = 0;
         main.onCameraCommand(1);
         assertEquals("http://192.168.1.254:8192", shadowOf(app).getNextStartedActivity().getDataString());
+        controller.pause().resume();
+        shadowOf(app).clearStartedServices();
         camera.stop();
         main.onCameraCommand(1);
         assertNull(shadowOf(app).getNextStartedActivity());
+        // no stream, so the pause starts no control link
+        controller.pause();
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    private ActivityController<VLCdemoActivity> wifiController;
+
+    /** The threads running a CameraPollTask. */
+    private static java.util.Set<Thread> pollers() {
+        java.util.Set<Thread> found = new java.util.HashSet<>();
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
+            for (StackTraceElement frame : thread.getValue())
+                if (frame.getClassName().equals(CameraPollTask.class.getName()))
+                    found.add(thread.getKey());
+        return found;
     }
 
     private VLCdemoActivity wifiScreen(ScanResult... results) {
@@ -119,7 +137,8 @@ public class MainScreensTest extends CameraTestBase {
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         VLCdemoActivity.returnFrom = 0;
         VLCdemoActivity.pendingSource = 255;
-        return Robolectric.buildActivity(VLCdemoActivity.class).setup().get();
+        wifiController = Robolectric.buildActivity(VLCdemoActivity.class).setup();
+        return wifiController.get();
     }
 
     private static ScanResult scan(String ssid, int level) {
@@ -159,7 +178,10 @@ public class MainScreensTest extends CameraTestBase {
 
     @Test
     public void wifiConnectTakesTheTypedPasswordAndTellsWhenTheCameraNeverAnswers() throws Exception {
+        java.util.Set<Thread> before = pollers();
         VLCdemoActivity screen = wifiScreen(scan("CAM", -40));
+        java.util.Set<Thread> polling = pollers();
+        polling.removeAll(before);
         camera.stop();
         tap((ListView) screen.findViewById(R.id.listView), 0);
         ((TextView) screen.findViewById(R.id.pwd_input)).setText("secret99");
@@ -173,5 +195,13 @@ public class MainScreensTest extends CameraTestBase {
         TextView error = (TextView) screen.findViewById(R.id.error);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(screen.getString(R.string.no_media), error.getText().toString());
+        // an open network is joined with no key
+        screen.wifiConnector.connect("OPEN", "", WifiCipher.WIFICIPHER_NOPASS);
+        Screens.waitFor(() -> wifi.getConfiguredNetworks().stream().anyMatch(c -> c.SSID.equals("\"OPEN\"")
+                && c.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE)), 5000);
+        // the screen's polling ends with it
+        assertEquals(1, polling.size());
+        wifiController.pause().stop().destroy();
+        Screens.waitFor(() -> !polling.iterator().next().isAlive(), 3000);
     }
 }

@@ -1,6 +1,7 @@
 package com.peldevia.onago;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,7 +69,16 @@ public class PlayerControlsTest extends CameraTestBase {
         assertEquals(1500, VideoPlayerActivity.verticalValue);
         touch(player.downButton, MotionEvent.ACTION_DOWN);
         assertEquals(1300, VideoPlayerActivity.verticalValue);
-        touch(player.downButton, MotionEvent.ACTION_UP);
+        // a gesture the system cancels ends as a release does
+        touch(player.downButton, MotionEvent.ACTION_CANCEL);
+        assertEquals(1500, VideoPlayerActivity.verticalValue);
+        assertFalse(shadowOf(player.vibrator).isVibrating());
+        MainActivity.tintRed = 1;
+        touch(player.lockButton, MotionEvent.ACTION_DOWN);
+        touch(player.lockButton, MotionEvent.ACTION_CANCEL);
+        assertFalse(VideoPlayerActivity.unlockRequested);
+        assertFalse(shadowOf(player.vibrator).isVibrating());
+        MainActivity.tintRed = 0xff;
         touch(player.leftButton, MotionEvent.ACTION_DOWN);
         assertEquals("1300", packetAfterTicks()[3]);
         touch(player.leftButton, MotionEvent.ACTION_UP);
@@ -179,11 +189,14 @@ public class PlayerControlsTest extends CameraTestBase {
         Screens.waitFor(() -> shadowOf(player.ledView.getDrawable()).getCreatedFromResId() != first, 5000);
         camera.recording = 601;
         Screens.waitFor(() -> player.ledView.getVisibility() == View.INVISIBLE, 5000);
+        Screens.waitFor(() -> player.recordIndicator.getVisibility() == View.INVISIBLE, 5000);
     }
 
     @Test
     public void modeGpsAndFlagButtonsRaiseTheirRequests() {
         player.modeButton.performClick();
+        // a tap buzzes once
+        assertEquals(-1, shadowOf(player.vibrator).getRepeat());
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -214,8 +227,9 @@ public class PlayerControlsTest extends CameraTestBase {
     }
 
     @Test
-    public void cameraButtonsOpenTheModeScreenAndHomeLeavesToTheFirstTab() {
+    public void cameraButtonsOpenTheModeScreenAndHomeLeavesToTheFirstTab() throws Exception {
         player.findViewById(R.id.card_button).performClick();
+        Screens.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 5000);
         Intent card = shadowOf(app).getNextStartedActivity();
         assertEquals(PlaytransActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("1", card.getStringExtra("mode"));
@@ -230,6 +244,8 @@ public class PlayerControlsTest extends CameraTestBase {
         assertTrue(player.isFinishing());
         assertEquals(1, MainActivity.resetToFirstTab);
         MainActivity.resetToFirstTab = 0;
+        // a camera slow to answer does not hold up the tap
+        assertTrue(Screens.tapWhileTheCameraStalls(() -> player.findViewById(R.id.card_button).performClick()) < 1000);
     }
 
     @Test

@@ -94,6 +94,12 @@ public class PlayerTest extends CameraTestBase {
         player.isLeaving = false;
         event(player, 260);
         assertTrue(player.isOverlayShowing());
+        // the video output event marks the output; an added stream resizes the surface
+        event(player, 274);
+        assertTrue(player.hasVout);
+        assertFalse(player.eventHandler.hasMessages(3));
+        event(player, 276);
+        assertTrue(player.eventHandler.hasMessages(3));
 
         player.libVLC.playMRL("");
         shadowOf(Looper.getMainLooper()).idle();

@@ -31,6 +31,26 @@ public class Screens {
         }
     }
 
+    /** How long a tap takes while the camera takes its requests and answers none for two seconds. */
+    public static long tapWhileTheCameraStalls(Runnable tap) throws Exception {
+        java.net.ServerSocket stalled = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress());
+        String camera = System.getProperty("camera.host");
+        System.setProperty("camera.host", "127.0.0.1:" + stalled.getLocalPort());
+        new Thread(() -> {
+            try {
+                Thread.sleep(2000);
+                stalled.close();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }).start();
+        long start = System.currentTimeMillis();
+        tap.run();
+        long took = System.currentTimeMillis() - start;
+        System.setProperty("camera.host", camera);
+        return took;
+    }
+
     /** The activity the app started last, checked to be of the given class, created and resumed. */
     public static <T extends Activity> T next(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -51,7 +51,7 @@ public class SettingsAndAccountTest extends CameraTestBase {
     }
 
     @Test
-    public void settingRowShowsTheCamerasChoiceAndATapSendsANewOne() {
+    public void settingRowShowsTheCamerasChoiceAndATapSendsANewOne() throws Exception {
         camera.settings.put("2002", 1);
         profile_setting settings = Robolectric.buildActivity(profile_setting.class).setup().get();
         settings.findViewById(R.id.moviesize).performClick();
@@ -61,7 +61,7 @@ public class SettingsAndAccountTest extends CameraTestBase {
         assertEquals(1, checked(screen));
         ListView list = (ListView) screen.findViewById(R.id.mlistView);
         list.performItemClick(null, 3, 3);
-        assertEquals(3, (int) camera.settings.get("2002"));
+        Screens.waitFor(() -> camera.settings.get("2002") == 3, 5000);
         assertTrue(screen.isFinishing());
         assertEquals(3, checked(options("2002")));
         // a code the reply does not hold leaves the last choice
@@ -70,18 +70,22 @@ public class SettingsAndAccountTest extends CameraTestBase {
         menuitemActivity.cmdStatus = 0;
         options("1234");
         assertEquals(0, menuitemActivity.cmdStatus);
+        // a camera slow to answer does not hold up the tap
+        ListView slow = (ListView) options("2002").findViewById(R.id.mlistView);
+        assertTrue(Screens.tapWhileTheCameraStalls(() -> slow.performItemClick(null, 0, 0)) < 1000);
     }
 
     @Test
-    public void gsensorAndWhiteBalanceSkipTheirThirdRow() {
+    public void gsensorAndWhiteBalanceSkipTheirThirdRow() throws Exception {
         ListView gsensor = (ListView) options("2011").findViewById(R.id.mlistView);
         gsensor.performItemClick(null, 2, 2);
+        Thread.sleep(300);
         assertEquals(0, (int) camera.settings.get("2011"));
         gsensor.performItemClick(null, 3, 3);
-        assertEquals(2, (int) camera.settings.get("2011"));
+        Screens.waitFor(() -> camera.settings.get("2011") == 2, 5000);
         ListView wb = (ListView) options("9991").findViewById(R.id.mlistView);
         wb.performItemClick(null, 5, 5);
-        assertEquals(4, (int) camera.settings.get("9991"));
+        Screens.waitFor(() -> camera.settings.get("9991") == 4, 5000);
     }
 
     @Test
@@ -95,10 +99,11 @@ public class SettingsAndAccountTest extends CameraTestBase {
         answer("pass9999");
         assertEquals("12345678", camera.password);
         assertEquals(settings.getString(R.string.diffrentpassword), ShadowToast.getTextOfLatestToast());
+        // spaces and '&' reach the camera as typed
         settings.findViewById(R.id.password).performClick();
-        answer("pass1234");
-        answer("pass1234");
-        assertEquals("pass1234", camera.password);
+        answer("pass 12&34");
+        answer("pass 12&34");
+        assertEquals("pass 12&34", camera.password);
     }
 
     @Test
@@ -123,6 +128,8 @@ public class SettingsAndAccountTest extends CameraTestBase {
             Intent install = shadowOf(app).getNextStartedActivity();
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertEquals(4096, new java.io.File(install.getData().getPath()).length());
+            // in the app's own folder, out of other apps' reach
+            assertEquals(app.getFilesDir().getCanonicalFile(), new java.io.File(install.getData().getPath()).getCanonicalFile().getParentFile());
         } finally {
             server.stop();
         }
@@ -139,6 +146,18 @@ public class SettingsAndAccountTest extends CameraTestBase {
         ((EditText) register.findViewById(R.id.editview3)).setText("sky1");
         register.findViewById(R.id.tijiao).performClick();
         assertTrue(register.isFinishing());
+        android.database.Cursor stored = register.openOrCreateDatabase("onagofly.db", 0, null).rawQuery("select password from username", null);
+        assertTrue(stored.moveToNext());
+        assertTrue(stored.getString(0), !stored.getString(0).contains("sky1"));
+        stored.close();
+        // the name is taken: told so, and the screen stays
+        zhuce again = Robolectric.buildActivity(zhuce.class).setup().get();
+        ((EditText) again.findViewById(R.id.editview1)).setText("pilot");
+        ((EditText) again.findViewById(R.id.editview2)).setText("sky3");
+        ((EditText) again.findViewById(R.id.editview3)).setText("sky3");
+        again.findViewById(R.id.tijiao).performClick();
+        assertEquals("用户名已存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(!again.isFinishing());
 
         MainActivity.sessionFlag = false;
         loginin login = Robolectric.buildActivity(loginin.class).setup().get();

@@ -1,5 +1,6 @@
 package com.peldevia.onago.registerlogin;
 
+import android.database.SQLException;
 import android.view.View;
 import android.widget.Toast;
 
@@ -19,7 +20,12 @@ class RegisterClickListener implements View.OnClickListener {
         if (password.equals(confirmPassword)) {
             activity.dbHelper = new DatabaseHelper(activity, "onagofly.db", null, 1);
             activity.database = activity.dbHelper.getReadableDatabase();
-            activity.database.execSQL("insert into username (name,password) values(?,?)", new String[] { username, password });
+            try {
+                activity.database.execSQL("insert into username (name,password) values(?,?)", new String[] { username, DatabaseHelper.hashPassword(password) });
+            } catch (SQLException e) {
+                Toast.makeText(activity, "用户名已存在", Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast.makeText(activity, "注册成功！", Toast.LENGTH_LONG).show();
             MainActivity.sessionFlag = true;
             activity.finish();

@@ -44,17 +44,21 @@ public class loginin extends Activity {
 				String password = cursor.getString(cursor.getColumnIndex("password"));
 
 				// 判断是否密码正确
-				if (pasw.equals(password)) {
+				if (DatabaseHelper.checkPassword(pasw, password)) {
 					new AlertDialog.Builder(this).setTitle("正确").setMessage("成功登录").setPositiveButton("确定", new LoginSuccessListener(this)).show();
 				} else {
 					Toast.makeText(this, "用户名密码不正确", Toast.LENGTH_LONG).show();
 				}
 
+			} else {
+				Toast.makeText(this, "用户名密码不正确", Toast.LENGTH_LONG).show();
 			}
+			cursor.close();
 		} catch (SQLiteException se) {
 			createUserTable();
 
 		}
+		dbHelper.close();
 		return false;
 	}
 

@@ -1,6 +1,7 @@
 package com.peldevia.onago.updateversion;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Environment;
 
 import com.peldevia.onago.HttpHelper;
@@ -18,20 +19,27 @@ public class ApkDownloader {
 		int count = 0;
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			InputStream is = httpHelper.openStream(url);
-			file = new File(Environment.getExternalStorageDirectory(), "updata.apk");
-			FileOutputStream fos = new FileOutputStream(file);
-			BufferedInputStream bis = new BufferedInputStream(is);
-			byte[] buffer = new byte[1024];
-			int len;
-			while ((len = bis.read(buffer)) != -1) {
-				fos.write(buffer, 0, len);
-				count += len;
-				pd.setProgress(count);
+			if (HttpHelper.contentLength > 0) {
+				pd.setMax((int) HttpHelper.contentLength);
 			}
-
-			fos.close();
-			bis.close();
-			is.close();
+			// Kept in the app's own folder, where no other app can replace it before the install;
+			// the installer only reads it.
+			file = pd.getContext().getFileStreamPath("updata.apk");
+			FileOutputStream fos = pd.getContext().openFileOutput("updata.apk", Context.MODE_WORLD_READABLE);
+			BufferedInputStream bis = new BufferedInputStream(is);
+			try {
+				byte[] buffer = new byte[1024];
+				int len;
+				while ((len = bis.read(buffer)) != -1) {
+					fos.write(buffer, 0, len);
+					count += len;
+					pd.setProgress(count);
+				}
+			} finally {
+				fos.close();
+				bis.close();
+				is.close();
+			}
 		}
 		return file;
 	}

@@ -20,6 +20,7 @@ class DownloadThread extends Thread {
             activity.installApk(file);
             progressDialog.dismiss();
         } catch (Exception e) {
+            progressDialog.dismiss();
             Message msg = new Message();
             msg.what = 4;
             activity.updateHandler.sendMessage(msg);
