@@ -7,7 +7,7 @@ import android.view.View;
 import java.util.Date;
 
 /**
- * Press-and-hold control for lock or unlock; MainActivity.tintRed chooses which request is raised.
+ * Press-and-hold control for lock or unlock; MainActivity.offLand chooses which request is raised.
  */
 class LockButtonTouchListener implements View.OnTouchListener {
 	final VideoPlayerActivity activity;
@@ -23,13 +23,13 @@ class LockButtonTouchListener implements View.OnTouchListener {
 				// The press time is kept so the release can compute how long the button was held.
 				VideoPlayerActivity.touchDownTime = date.getTime();
 				activity.vibrator.vibrate(activity.vibratePattern,1);
-				Log.e("############# lockstatus IS ", String.valueOf(MainActivity.tintRed));
-				// tintRed 0 raises a lock request, 1 an unlock request; any other value raises
+				Log.e("############# lockstatus IS ", String.valueOf(MainActivity.offLand));
+				// offLand 0 raises a lock request, 1 an unlock request; any other value raises
 				// nothing.
-				if(MainActivity.tintRed==0){
+				if(MainActivity.offLand==0){
 					VideoPlayerActivity.lockRequested = true;
 					activity.lockButton.setBackgroundResource(R.drawable.flylock_press);
-				}else if(MainActivity.tintRed==1){
+				}else if(MainActivity.offLand==1){
 					VideoPlayerActivity.unlockRequested = true;
 					activity.lockButton.setBackgroundResource(R.drawable.flyunlock_press);
 				}
@@ -38,7 +38,7 @@ class LockButtonTouchListener implements View.OnTouchListener {
 			case MotionEvent.ACTION_UP:
 				VideoPlayerActivity.touchUpTime = date.getTime();
 				activity.vibrator.cancel();
-				Log.e("222222222222ACTION_MOVE ", String.valueOf(MainActivity.tintRed));
+				Log.e("222222222222ACTION_MOVE ", String.valueOf(MainActivity.offLand));
 				// Hold duration in milliseconds, for example down at 1000 and up at 2500 gives
 				// 1500.
 				long d =VideoPlayerActivity.touchUpTime-VideoPlayerActivity.touchDownTime;
@@ -46,9 +46,9 @@ class LockButtonTouchListener implements View.OnTouchListener {
 				// is held.
 				VideoPlayerActivity.lockRequested = false;
 				VideoPlayerActivity.unlockRequested = false;
-				if(MainActivity.tintRed==0){
+				if(MainActivity.offLand==0){
 
-				}else if(MainActivity.tintRed==1){
+				}else if(MainActivity.offLand==1){
 
 				}
 				break;

@@ -51,13 +51,13 @@ public class MainActivity extends FragmentActivity implements FragmentListener {
 	private AudioServiceController audioService;
 	private AudioPlayer audioPlayer;
 	
-	public static int tintRed = 0xff;
-	public static int tintGreen = 0xff;
-	public static int tintBlue = 0xff;
-	public static int videoMode = 0;
-	public static int photoMode = 0;
-	public static int streamMode = 0;
-	public static int resumeFlag = 0;
+	public static int offLand = 0xff;
+	public static int flightMode = 0xff;
+	public static int gpsFix = 0xff;
+	public static int batteryPercent = 0;
+	public static int batteryLow = 0;
+	public static int batteryKnown = 0;
+	public static int gpsLevel = 0;
 	public static int autoStart = 0;
 	public static int resetToFirstTab = 0;
 	public static String remoteMovieUrl = "";
@@ -404,7 +404,7 @@ public class MainActivity extends FragmentActivity implements FragmentListener {
 			onCameraCommand(1);   
 		}
 		
-		resumeFlag = 0;
+		gpsLevel = 0;
 	}
 
 

@@ -11,16 +11,16 @@ import android.os.IBinder;
  */
 public class MyService extends Service {
 	// last telemetry values, so the handler only acts on changes
-	int greenLevel = 0xff;
-	int redLevel = 0xff;
-	int blueLevel = 0;
-	int brightness = 0xff;
+	int lastGpsLevel = 0xff;
+	int lastOffLand = 0xff;
+	int lastBatteryAverage = 0;
+	int lastFlightMode = 0xff;
 	// true until the first battery reading fills the average
-	boolean running = true;
-	int retries;
-	int[] sensorValues = new int[8];
-	int sendCount;
-	int recvCount;
+	boolean firstBatteryReading = true;
+	int slot;
+	int[] batteryReadings = new int[8];
+	int nextSlot;
+	int batteryAverage;
 	String stateOne = "0";
 	String stateTwo = "0";
 	String cmdBuffer;

@@ -12,10 +12,10 @@ class PlayerUpdateTask implements Runnable {
 	
 	@Override
 	public void run() {
-		// Unlock forces throttle to 1000 and yaw to 2000 only when videoMode is above 15; lock
+		// Unlock forces throttle to 1000 and yaw to 2000 only when batteryPercent is above 15; lock
 		// forces both to 1000.
 		if(VideoPlayerActivity.unlockRequested == true){		
-			if (MainActivity.videoMode > 15) {
+			if (MainActivity.batteryPercent > 15) {
 				VideoPlayerActivity.throttleValue = 1000;
 				VideoPlayerActivity.yawValue = 2000; 
 			} 
@@ -99,72 +99,72 @@ class PlayerUpdateTask implements Runnable {
 	
 		// The values 0 and 1 are used once, then reset to 0xff so the GPS icon is set only on a
 		// change.
-		if (MainActivity.tintBlue == 0) {
-			MainActivity.tintBlue = 0xff;
+		if (MainActivity.gpsFix == 0) {
+			MainActivity.gpsFix = 0xff;
 			activity.gpsLocked = false;
 			activity.gpsIndicator.setBackgroundResource(R.drawable.gps0);
-		} else if (MainActivity.tintBlue == 1) {
-				MainActivity.tintBlue = 0xff;
+		} else if (MainActivity.gpsFix == 1) {
+				MainActivity.gpsFix = 0xff;
 				activity.gpsLocked = true;
 				activity.gpsIndicator.setBackgroundResource(R.drawable.gps3);
 		}
 	
-		if (MainActivity.tintRed == 0) {		
+		if (MainActivity.offLand == 0) {		
 			activity.lockButton.setBackgroundResource(R.drawable.flylockbg);
 			activity.groundButton.setEnabled(true);
 			activity.flightButton.setEnabled(false);
 			activity.groundOnlyView.setClickable(true);
-		} else if (MainActivity.tintRed == 1) {
+		} else if (MainActivity.offLand == 1) {
 			activity.lockButton.setBackgroundResource(R.drawable.flyunlockbg);
 			activity.flightButton.setEnabled(true);
 			activity.groundOnlyView.setClickable(false);
 		
 		}
 	
-		// The mode background is changed only when tintGreen differs from the last tick.
-		if (MainActivity.tintGreen != activity.lastModeValue) {
-			if (MainActivity.tintGreen == 4) {
+		// The mode background is changed only when flightMode differs from the last tick.
+		if (MainActivity.flightMode != activity.lastModeValue) {
+			if (MainActivity.flightMode == 4) {
 				activity.modeButton.setBackgroundResource(R.drawable.follow_selector);
 			} else {
 				activity.modeButton.setBackgroundResource(R.drawable.photo_selector);
 			}
 		}
-		activity.lastModeValue = MainActivity.tintGreen;
+		activity.lastModeValue = MainActivity.flightMode;
 		
-		// The battery level shows when streamMode is 1. For example, 72 gives battery_3 and "72%".
-		if (MainActivity.streamMode == 1) {
-			if (MainActivity.videoMode > 95) {
+		// The battery level shows when batteryKnown is 1. For example, 72 gives battery_3 and "72%".
+		if (MainActivity.batteryKnown == 1) {
+			if (MainActivity.batteryPercent > 95) {
 				activity.batteryIcon.setImageResource(R.drawable.battery_4);
-				String str = String.valueOf(MainActivity.videoMode);
+				String str = String.valueOf(MainActivity.batteryPercent);
 				String s = str + "%";
 				activity.batteryText.setText(s);
 				
 		}
-		else if (MainActivity.videoMode > 70) {
+		else if (MainActivity.batteryPercent > 70) {
 			activity.batteryIcon.setImageResource(R.drawable.battery_3);
-			String str = String.valueOf(MainActivity.videoMode);
+			String str = String.valueOf(MainActivity.batteryPercent);
 			String s = str + "%";
 			activity.batteryText.setText(s);
-		} else if (MainActivity.videoMode > 40) {
+		} else if (MainActivity.batteryPercent > 40) {
 			activity.batteryIcon.setImageResource(R.drawable.battery_2);
-			String str = String.valueOf(MainActivity.videoMode);
+			String str = String.valueOf(MainActivity.batteryPercent);
 			String s = str + "%";
 			activity.batteryText.setText(s);
-		} else if (MainActivity.videoMode > 10) {
+		} else if (MainActivity.batteryPercent > 10) {
 			activity.batteryIcon.setImageResource(R.drawable.battery_1);
-			String str = String.valueOf(MainActivity.videoMode);
+			String str = String.valueOf(MainActivity.batteryPercent);
 			String s = str + "%";
 			activity.batteryText.setText(s);
 		} else {
 			activity.batteryIcon.setImageResource(R.drawable.battery_0);
-			String str = String.valueOf(MainActivity.videoMode);
+			String str = String.valueOf(MainActivity.batteryPercent);
 			String s = str + "%";
 			activity.batteryText.setText(s);
 		}
 	}
 	
 	// The counter runs every 100 ms tick, so the view blinks with a state change every second.
-	if (MainActivity.photoMode == 1) {
+	if (MainActivity.batteryLow == 1) {
 		activity.blinkCounter++;
 		if (activity.blinkCounter == 10) {
 			activity.blinkCounter = 0;

@@ -25,47 +25,47 @@ class SensorResponseHandler extends Handler {
                     // that tag's end. A tag that is missing or out of order makes substring throw,
                     // and the catch below abandons the rest of the message.
                     if (msg.what == 28) {
-                        int lonStartTag = message.indexOf("<Lat>");
-                        int lonEndTag = message.indexOf("</Lat>");
+                        int latStartTag = message.indexOf("<Lat>");
+                        int latEndTag = message.indexOf("</Lat>");
                         // The Lat, Lon and Alt values are extracted but never stored.
+                        message.substring(latStartTag + 5, latEndTag);
+                        message = message.substring(latEndTag, message.length());
+                        int lonStartTag = message.indexOf("<Lon>");
+                        int lonEndTag = message.indexOf("</Lon>");
                         message.substring(lonStartTag + 5, lonEndTag);
                         message = message.substring(lonEndTag, message.length());
-                        int lon1StartTag = message.indexOf("<Lon>");
-                        int lon1EndTag = message.indexOf("</Lon>");
-                        message.substring(lon1StartTag + 5, lon1EndTag);
-                        message = message.substring(lon1EndTag, message.length());
-                        int hStartTag = message.indexOf("<Alt>");
-                        int hEndTag = message.indexOf("</Alt>");
-                        message.substring(hStartTag + 5, hEndTag);
-                        message = message.substring(hEndTag, message.length());
-                        int greenStartTag = message.indexOf("<GPS>");
-                        int greenEndTag = message.indexOf("</GPS>");
-                        int greenValue = Integer.parseInt(message.substring(greenStartTag + 5, greenEndTag));
-                        if (greenValue != service.greenLevel) {
-                            // tintBlue is 0 below 3 and 1 otherwise. It is only rewritten when the
+                        int altStartTag = message.indexOf("<Alt>");
+                        int altEndTag = message.indexOf("</Alt>");
+                        message.substring(altStartTag + 5, altEndTag);
+                        message = message.substring(altEndTag, message.length());
+                        int gpsStartTag = message.indexOf("<GPS>");
+                        int gpsEndTag = message.indexOf("</GPS>");
+                        int gpsValue = Integer.parseInt(message.substring(gpsStartTag + 5, gpsEndTag));
+                        if (gpsValue != service.lastGpsLevel) {
+                            // gpsFix is 0 below 3 and 1 otherwise. It is only rewritten when the
                             // GPS value changes.
-                            if (greenValue < 3) {
-                                MainActivity.tintBlue = 0;
+                            if (gpsValue < 3) {
+                                MainActivity.gpsFix = 0;
                             } else {
-                                MainActivity.tintBlue = 1;
+                                MainActivity.gpsFix = 1;
                             }
                         }
-                        service.greenLevel = greenValue;
-                        MainActivity.resumeFlag = greenValue;
-                        message = message.substring(greenEndTag, message.length());
-                        int redStartTag = message.indexOf("<OFFLAND>");
-                        int redEndTag = message.indexOf("</OFFLAND>");
-                        int redValue = Integer.valueOf(message.substring(redStartTag + 9, redEndTag)).intValue();
-                        if (redValue != service.redLevel) {
-                            Log.e("RECEIVE curlockstatus 22222 is ", String.valueOf(redValue));
-                            if (redValue == 0) {
-                                MainActivity.tintRed = 0;
-                            } else if (redValue == 1) {
-                                MainActivity.tintRed = 1;
+                        service.lastGpsLevel = gpsValue;
+                        MainActivity.gpsLevel = gpsValue;
+                        message = message.substring(gpsEndTag, message.length());
+                        int offLandStartTag = message.indexOf("<OFFLAND>");
+                        int offLandEndTag = message.indexOf("</OFFLAND>");
+                        int offLandValue = Integer.valueOf(message.substring(offLandStartTag + 9, offLandEndTag)).intValue();
+                        if (offLandValue != service.lastOffLand) {
+                            Log.e("RECEIVE curlockstatus 22222 is ", String.valueOf(offLandValue));
+                            if (offLandValue == 0) {
+                                MainActivity.offLand = 0;
+                            } else if (offLandValue == 1) {
+                                MainActivity.offLand = 1;
                             }
                         }
-                        service.redLevel = redValue;
-                        message = message.substring(redEndTag, message.length());
+                        service.lastOffLand = offLandValue;
+                        message = message.substring(offLandEndTag, message.length());
                         int batteryStartTag = message.indexOf("<BAT>");
                         int batteryEndTag = message.indexOf("</BAT>");
                         double batteryValue = Double.valueOf(message.substring(batteryStartTag + 5, batteryEndTag)).doubleValue();
@@ -73,61 +73,61 @@ class SensorResponseHandler extends Handler {
                         if (((int) batteryValue) > 1000) {
                             // The first valid reading fills all eight slots, so the average starts
                             // at that reading rather than being dragged down by zeros.
-                            if (service.running) {
-                                service.retries = 0;
-                                while (service.retries < 8) {
-                                    service.sensorValues[service.retries] = (int) batteryValue;
-                                    service.retries = service.retries + 1;
+                            if (service.firstBatteryReading) {
+                                service.slot = 0;
+                                while (service.slot < 8) {
+                                    service.batteryReadings[service.slot] = (int) batteryValue;
+                                    service.slot = service.slot + 1;
                                 }
-                                service.running = false;
+                                service.firstBatteryReading = false;
                             } else {
-                                // sendCount is a ring index over eight slots, and recvCount
+                                // nextSlot is a ring index over eight slots, and batteryAverage
                                 // becomes their integer mean.
-                                service.sensorValues[service.sendCount] = (int) batteryValue;
-                                service.sendCount = service.sendCount + 1;
-                                if (service.sendCount >= 8) {
-                                    service.sendCount = 0;
+                                service.batteryReadings[service.nextSlot] = (int) batteryValue;
+                                service.nextSlot = service.nextSlot + 1;
+                                if (service.nextSlot >= 8) {
+                                    service.nextSlot = 0;
                                 }
-                                service.recvCount = 0;
-                                service.retries = 0;
-                                while (service.retries < 8) {
-                                    service.recvCount = service.recvCount + service.sensorValues[service.retries];
-                                    service.retries = service.retries + 1;
+                                service.batteryAverage = 0;
+                                service.slot = 0;
+                                while (service.slot < 8) {
+                                    service.batteryAverage = service.batteryAverage + service.batteryReadings[service.slot];
+                                    service.slot = service.slot + 1;
                                 }
-                                service.recvCount = service.recvCount / 8;
+                                service.batteryAverage = service.batteryAverage / 8;
                                 // The display only updates when the average changes and the new
                                 // reading is below it, so the shown level falls but does not rise.
-                                if (service.recvCount != service.blueLevel && ((int) batteryValue) < service.recvCount) {
-                                    MainActivity.streamMode = 1;
-                                    int blueValue;
-                                    if (service.recvCount < 8350) {
+                                if (service.batteryAverage != service.lastBatteryAverage && ((int) batteryValue) < service.batteryAverage) {
+                                    MainActivity.batteryKnown = 1;
+                                    int percent;
+                                    if (service.batteryAverage < 8350) {
                                         // Maps the average onto a percentage, with 6400 as 0% and
                                         // 8350 as 100%. For example, 7375 gives (975*100)/1950 =
                                         // 50.
-                                        blueValue = ((service.recvCount - 6400) * 100) / 1950;
-                                        if (blueValue > 0) {
-                                            MainActivity.videoMode = blueValue;
+                                        percent = ((service.batteryAverage - 6400) * 100) / 1950;
+                                        if (percent > 0) {
+                                            MainActivity.batteryPercent = percent;
                                         }
-                                        // photoMode becomes 1 below 25%.
-                                        if (blueValue < 25) {
-                                            MainActivity.photoMode = 1;
+                                        // batteryLow becomes 1 below 25%.
+                                        if (percent < 25) {
+                                            MainActivity.batteryLow = 1;
                                         } else {
-                                            MainActivity.photoMode = 0;
+                                            MainActivity.batteryLow = 0;
                                         }
                                     } else {
-                                        MainActivity.videoMode = 100;
+                                        MainActivity.batteryPercent = 100;
                                     }
                                 }
-                                service.blueLevel = service.recvCount;
+                                service.lastBatteryAverage = service.batteryAverage;
                             }
                         }
                         message = message.substring(batteryEndTag, message.length());
                         int modeStart = message.indexOf("<MODE>");
                         int modeValue = Integer.valueOf(message.substring(modeStart + 6, message.indexOf("</MODE>"))).intValue();
-                        if (modeValue != service.brightness) {
-                            MainActivity.tintGreen = modeValue;
+                        if (modeValue != service.lastFlightMode) {
+                            MainActivity.flightMode = modeValue;
                         }
-                        service.brightness = modeValue;
+                        service.lastFlightMode = modeValue;
                     }
                 } else {
                     Log.i("LIANGJIANJIN", "没有数据返回不更新");

@@ -38,8 +38,8 @@ public class ControlLinkTest extends CameraTestBase {
     @Test
     public void serviceSendsTheStickValuesAndFollowsTheTelemetry() throws Exception {
         MainActivity.pendingAction = 1;
-        MainActivity.tintRed = 0xff;
-        MainActivity.tintBlue = 0xff;
+        MainActivity.offLand = 0xff;
+        MainActivity.gpsFix = 0xff;
         VideoPlayerActivity.rollPwm = 1500;
         VideoPlayerActivity.throttleValue = 1000;
         VideoPlayerActivity.verticalValue = 1500;
@@ -47,10 +47,10 @@ public class ControlLinkTest extends CameraTestBase {
         VideoPlayerActivity.commandCode = 2222;
         ServiceController<MyService> service = Robolectric.buildService(MyService.class).create();
         assertEquals(1, MainActivity.serviceRunning);
-        Screens.waitFor(() -> camera.goodPackets > 2 && MainActivity.tintRed == 0, 10000);
+        Screens.waitFor(() -> camera.goodPackets > 2 && MainActivity.offLand == 0, 10000);
         assertEquals(0, camera.badPackets);
         assertTrue(camera.lastPacket, camera.lastPacket.startsWith("1500 1000 1500 2000 2222 "));
-        assertEquals(1, MainActivity.tintBlue);
+        assertEquals(1, MainActivity.gpsFix);
         service.destroy();
         assertEquals(0, MainActivity.serviceRunning);
         MainActivity.pendingAction = 0;
@@ -125,31 +125,31 @@ public class ControlLinkTest extends CameraTestBase {
     public void telemetryAveragesTheBatteryAndReportsGpsLockAndModeChanges() {
         MyService service = Robolectric.buildService(MyService.class).get();
         SensorResponseHandler handler = new SensorResponseHandler(service);
-        MainActivity.tintBlue = 0xff;
-        MainActivity.streamMode = 0;
-        MainActivity.videoMode = 0;
+        MainActivity.gpsFix = 0xff;
+        MainActivity.batteryKnown = 0;
+        MainActivity.batteryPercent = 0;
         handler.handleMessage(telemetry(2, 0, 7375, 1));
-        assertEquals(0, MainActivity.tintBlue);
-        assertEquals(0, MainActivity.tintRed);
-        assertEquals(1, MainActivity.tintGreen);
+        assertEquals(0, MainActivity.gpsFix);
+        assertEquals(0, MainActivity.offLand);
+        assertEquals(1, MainActivity.flightMode);
         // the first reading fills the average and shows nothing yet
-        assertEquals(0, MainActivity.streamMode);
+        assertEquals(0, MainActivity.batteryKnown);
         handler.handleMessage(telemetry(2, 1, 7000, 4));
-        assertEquals(1, MainActivity.tintRed);
-        assertEquals(4, MainActivity.tintGreen);
-        assertEquals(1, MainActivity.streamMode);
-        assertEquals((7328 - 6400) * 100 / 1950, MainActivity.videoMode);
-        assertEquals(0, MainActivity.photoMode);
+        assertEquals(1, MainActivity.offLand);
+        assertEquals(4, MainActivity.flightMode);
+        assertEquals(1, MainActivity.batteryKnown);
+        assertEquals((7328 - 6400) * 100 / 1950, MainActivity.batteryPercent);
+        assertEquals(0, MainActivity.batteryLow);
         // GPS is only reported on a change
-        MainActivity.tintBlue = 0xff;
+        MainActivity.gpsFix = 0xff;
         handler.handleMessage(telemetry(2, 1, 500, 4));
-        assertEquals(0xff, MainActivity.tintBlue);
+        assertEquals(0xff, MainActivity.gpsFix);
         handler.handleMessage(telemetry(7, 1, 6000, 4));
-        assertEquals(1, MainActivity.tintBlue);
-        assertEquals((7156 - 6400) * 100 / 1950, MainActivity.videoMode);
+        assertEquals(1, MainActivity.gpsFix);
+        assertEquals((7156 - 6400) * 100 / 1950, MainActivity.batteryPercent);
         for (int i = 0; i < 8; i++)
             handler.handleMessage(telemetry(7, 1, 6500 - i, 4));
-        assertEquals(1, MainActivity.photoMode);
+        assertEquals(1, MainActivity.batteryLow);
     }
 
     @Test

@@ -41,9 +41,9 @@ public class PlayerControlsTest extends CameraTestBase {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        MainActivity.tintRed = 0xff;
-        MainActivity.tintGreen = 0xff;
-        MainActivity.streamMode = 0;
+        MainActivity.offLand = 0xff;
+        MainActivity.flightMode = 0xff;
+        MainActivity.batteryKnown = 0;
         player = PlayerTest.open(PlayerTest.MOVIE);
     }
 
@@ -73,12 +73,12 @@ public class PlayerControlsTest extends CameraTestBase {
         touch(player.downButton, MotionEvent.ACTION_CANCEL);
         assertEquals(1500, VideoPlayerActivity.verticalValue);
         assertFalse(shadowOf(player.vibrator).isVibrating());
-        MainActivity.tintRed = 1;
+        MainActivity.offLand = 1;
         touch(player.lockButton, MotionEvent.ACTION_DOWN);
         touch(player.lockButton, MotionEvent.ACTION_CANCEL);
         assertFalse(VideoPlayerActivity.unlockRequested);
         assertFalse(shadowOf(player.vibrator).isVibrating());
-        MainActivity.tintRed = 0xff;
+        MainActivity.offLand = 0xff;
         touch(player.leftButton, MotionEvent.ACTION_DOWN);
         assertEquals("1300", packetAfterTicks()[3]);
         touch(player.leftButton, MotionEvent.ACTION_UP);
@@ -104,18 +104,18 @@ public class PlayerControlsTest extends CameraTestBase {
 
     @Test
     public void holdingLockOrUnlockForcesTheSticks() {
-        MainActivity.tintRed = 0;
+        MainActivity.offLand = 0;
         touch(player.lockButton, MotionEvent.ACTION_DOWN);
         player.updateRunnable.run();
         assertEquals(1000, VideoPlayerActivity.throttleValue);
         assertEquals(1000, VideoPlayerActivity.yawValue);
         touch(player.lockButton, MotionEvent.ACTION_UP);
-        MainActivity.tintRed = 1;
-        MainActivity.videoMode = 10;
+        MainActivity.offLand = 1;
+        MainActivity.batteryPercent = 10;
         touch(player.lockButton, MotionEvent.ACTION_DOWN);
         player.updateRunnable.run();
         assertTrue(VideoPlayerActivity.yawValue < 2000);
-        MainActivity.videoMode = 50;
+        MainActivity.batteryPercent = 50;
         player.updateRunnable.run();
         assertEquals(1000, VideoPlayerActivity.throttleValue);
         assertEquals(2000, VideoPlayerActivity.yawValue);
@@ -125,14 +125,14 @@ public class PlayerControlsTest extends CameraTestBase {
 
     @Test
     public void lockButtonUnlocksAndLocksTheDroneOnceTheBatteryShows() throws Exception {
-        MainActivity.videoMode = 0;
+        MainActivity.batteryPercent = 0;
         ServiceController<MyService> service = Robolectric.buildService(MyService.class).create();
-        Screens.waitFor(() -> "49%".equals(player.batteryText.getText().toString()) && MainActivity.tintRed == 1, 10000);
+        Screens.waitFor(() -> "49%".equals(player.batteryText.getText().toString()) && MainActivity.offLand == 1, 10000);
         touch(player.lockButton, MotionEvent.ACTION_DOWN);
-        Screens.waitFor(() -> MainActivity.tintRed == 0, 10000);
+        Screens.waitFor(() -> MainActivity.offLand == 0, 10000);
         touch(player.lockButton, MotionEvent.ACTION_UP);
         touch(player.lockButton, MotionEvent.ACTION_DOWN);
-        Screens.waitFor(() -> MainActivity.tintRed == 1, 10000);
+        Screens.waitFor(() -> MainActivity.offLand == 1, 10000);
         touch(player.lockButton, MotionEvent.ACTION_UP);
         service.destroy();
     }
@@ -166,19 +166,19 @@ public class PlayerControlsTest extends CameraTestBase {
 
     @Test
     public void batteryAndGpsIndicatorsFollowTheTelemetry() {
-        MainActivity.streamMode = 1;
+        MainActivity.batteryKnown = 1;
         int[][] levels = { { 96, R.drawable.battery_4 }, { 71, R.drawable.battery_3 }, { 41, R.drawable.battery_2 },
                 { 11, R.drawable.battery_1 }, { 10, R.drawable.battery_0 } };
         for (int[] level : levels) {
-            MainActivity.videoMode = level[0];
+            MainActivity.batteryPercent = level[0];
             player.updateRunnable.run();
             assertEquals(level[1], shadowOf(player.batteryIcon.getDrawable()).getCreatedFromResId());
             assertEquals(level[0] + "%", player.batteryText.getText().toString());
         }
-        MainActivity.tintBlue = 1;
+        MainActivity.gpsFix = 1;
         player.updateRunnable.run();
         assertTrue(player.gpsLocked);
-        assertEquals(0xff, MainActivity.tintBlue);
+        assertEquals(0xff, MainActivity.gpsFix);
     }
 
     @Test
@@ -203,12 +203,12 @@ public class PlayerControlsTest extends CameraTestBase {
         assertEquals(1, VideoPlayerActivity.modeRequest);
         player.findViewById(R.id.gps_button).performClick();
         assertEquals(1, VideoPlayerActivity.gpsRequest);
-        MainActivity.tintGreen = 4;
+        MainActivity.flightMode = 4;
         player.findViewById(R.id.gps_button).performClick();
         assertTrue(VideoPlayerActivity.specialRequested);
         player.findViewById(R.id.flag_button).performClick();
         assertEquals(1, VideoPlayerActivity.flagRequest);
-        MainActivity.tintGreen = 1;
+        MainActivity.flightMode = 1;
         shadowOf(player.locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         player.findViewById(R.id.gps_button).performClick();
         assertEquals(player.getString(R.string.gps_enable),
