@@ -21,10 +21,10 @@ public class MyService extends Service {
 	int[] batteryReadings = new int[8];
 	int nextSlot;
 	int batteryAverage;
-	String stateOne = "0";
-	String stateTwo = "0";
-	String cmdBuffer;
-	String responseBuffer;
+	String longitudeSign = "0";
+	String latitudeSign = "0";
+	String longitudeText;
+	String latitudeText;
 
 	SocketThread socketThread;
 	Handler deviceHandler;

@@ -141,30 +141,30 @@ public class PlaytransActivity extends Activity implements
 	}
 
 	
-	final NetworkStats readLastLocation() {
-		NetworkStats retVal = new NetworkStats();
-		// Returns an empty NetworkStats when there is no last known fix; the sign flags and
+	final LocationFix readLastLocation() {
+		LocationFix retVal = new LocationFix();
+		// Returns an empty LocationFix when there is no last known fix; the sign flags and
 		// absolute coordinates then keep their previous values.
 		lastLocation = locationManager.getLastKnownLocation(locationProvider);
 		if (lastLocation != null) {
 			// Coordinates are stored as fixed-point longs scaled by 1e8, so 22.5 degrees becomes
 			// 2250000000; the scale fits in a long for any valid latitude, longitude or altitude.
-			retVal.startTime = (long) (lastLocation.getLatitude() * 100000000);
-			retVal.endTime = (long) (lastLocation.getLongitude() * 100000000);
-			retVal.bytesSent = (long) (lastLocation.getAltitude() * 100000000);
-			retVal.bytesReceived = (long) (lastLocation.getBearing() * 100000000);
-			retVal.elapsed = (long) (lastLocation.getSpeed() * 100000000);
+			retVal.latitude = (long) (lastLocation.getLatitude() * 100000000);
+			retVal.longitude = (long) (lastLocation.getLongitude() * 100000000);
+			retVal.altitude = (long) (lastLocation.getAltitude() * 100000000);
+			retVal.bearing = (long) (lastLocation.getBearing() * 100000000);
+			retVal.speed = (long) (lastLocation.getSpeed() * 100000000);
 
 			Date locationTime = new Date();
 			// shift the fix time by eight hours
 			locationTime.setTime(lastLocation.getTime()
 					+ 28800000L);
-			retVal.label = DateFormat.format("yyyy-MM-dd kk:mm:ss",
+			retVal.timeText = DateFormat.format("yyyy-MM-dd kk:mm:ss",
 					locationTime).toString();
 
 			// Splits the scaled longitude into a magnitude and a sign flag (1 = negative); exactly
 			// zero leaves the flag unchanged.
-			absLongitude = retVal.endTime;
+			absLongitude = retVal.longitude;
 			if (absLongitude > 0) {
 				longitudeNegative = 0;
 			} else if (absLongitude < 0) {
@@ -174,7 +174,7 @@ public class PlaytransActivity extends Activity implements
 
 			// Same split for latitude: -3000000000 becomes absLatitude 3000000000 with
 			// latitudeNegative 1.
-			absLatitude = retVal.startTime;
+			absLatitude = retVal.latitude;
 			if (absLatitude > 0) {
 				latitudeNegative = 0;
 			} else if (absLatitude < 0) {

@@ -16,63 +16,63 @@ class StatusPacketSender implements Runnable {
         // pendingAction picks the source of the values: 1 reads VideoPlayerActivity, 2 reads
         // PlaytransActivity, and any other value sends nothing but still reschedules.
         if (MainActivity.pendingAction == 1) {
-            // Only 0 and 1 are mapped, so any other flag value leaves the previous stateOne and
-            // stateTwo strings in place.
-            if (VideoPlayerActivity.stateOneFlag == 0L) {
-                service.stateOne = "0";
-            } else if (VideoPlayerActivity.stateOneFlag == 1L) {
-                service.stateOne = "1";
+            // Only 0 and 1 are mapped, so any other flag value leaves the previous longitudeSign
+            // and latitudeSign strings in place.
+            if (VideoPlayerActivity.longitudeNegative == 0L) {
+                service.longitudeSign = "0";
+            } else if (VideoPlayerActivity.longitudeNegative == 1L) {
+                service.longitudeSign = "1";
             }
-            if (VideoPlayerActivity.stateTwoFlag == 0L) {
-                service.stateTwo = "0";
-            } else if (VideoPlayerActivity.stateTwoFlag == 1L) {
-                service.stateTwo = "1";
+            if (VideoPlayerActivity.latitudeNegative == 0L) {
+                service.latitudeSign = "0";
+            } else if (VideoPlayerActivity.latitudeNegative == 1L) {
+                service.latitudeSign = "1";
             }
-            service.cmdBuffer = String.valueOf(VideoPlayerActivity.cmdValue);
-            // Left-pads cmdValue to nine characters, so 1234 becomes "000001234" and 5 becomes
+            service.longitudeText = String.valueOf(VideoPlayerActivity.absLongitude);
+            // Left-pads absLongitude to nine characters, so 1234 becomes "000001234" and 5 becomes
             // "000000005"; a value of nine or more characters is sent as it is.
-            if (service.cmdBuffer.length() < 9) {
-                if (service.cmdBuffer.length() == 8) {
-                    service.cmdBuffer = "0" + service.cmdBuffer;
-                } else if (service.cmdBuffer.length() == 7) {
-                    service.cmdBuffer = "00" + service.cmdBuffer;
-                } else if (service.cmdBuffer.length() == 6) {
-                    service.cmdBuffer = "000" + service.cmdBuffer;
-                } else if (service.cmdBuffer.length() == 5) {
-                    service.cmdBuffer = "0000" + service.cmdBuffer;
-                } else if (service.cmdBuffer.length() == 4) {
-                    service.cmdBuffer = "00000" + service.cmdBuffer;
-                } else if (service.cmdBuffer.length() == 3) {
-                    service.cmdBuffer = "000000" + service.cmdBuffer;
-                } else if (service.cmdBuffer.length() == 2) {
-                    service.cmdBuffer = "0000000" + service.cmdBuffer;
+            if (service.longitudeText.length() < 9) {
+                if (service.longitudeText.length() == 8) {
+                    service.longitudeText = "0" + service.longitudeText;
+                } else if (service.longitudeText.length() == 7) {
+                    service.longitudeText = "00" + service.longitudeText;
+                } else if (service.longitudeText.length() == 6) {
+                    service.longitudeText = "000" + service.longitudeText;
+                } else if (service.longitudeText.length() == 5) {
+                    service.longitudeText = "0000" + service.longitudeText;
+                } else if (service.longitudeText.length() == 4) {
+                    service.longitudeText = "00000" + service.longitudeText;
+                } else if (service.longitudeText.length() == 3) {
+                    service.longitudeText = "000000" + service.longitudeText;
+                } else if (service.longitudeText.length() == 2) {
+                    service.longitudeText = "0000000" + service.longitudeText;
                 } else {
-                    service.cmdBuffer = "00000000" + service.cmdBuffer;
+                    service.longitudeText = "00000000" + service.longitudeText;
                 }
             }
-            service.responseBuffer = String.valueOf(VideoPlayerActivity.responseValue);
+            service.latitudeText = String.valueOf(VideoPlayerActivity.absLatitude);
             // Same padding, but to eight characters: 42 becomes "00000042".
-            if (service.responseBuffer.length() < 8) {
-                if (service.responseBuffer.length() == 7) {
-                    service.responseBuffer = "0" + service.responseBuffer;
-                } else if (service.responseBuffer.length() == 6) {
-                    service.responseBuffer = "00" + service.responseBuffer;
-                } else if (service.responseBuffer.length() == 5) {
-                    service.responseBuffer = "000" + service.responseBuffer;
-                } else if (service.responseBuffer.length() == 4) {
-                    service.responseBuffer = "0000" + service.responseBuffer;
-                } else if (service.responseBuffer.length() == 3) {
-                    service.responseBuffer = "00000" + service.responseBuffer;
-                } else if (service.responseBuffer.length() == 2) {
-                    service.responseBuffer = "000000" + service.responseBuffer;
+            if (service.latitudeText.length() < 8) {
+                if (service.latitudeText.length() == 7) {
+                    service.latitudeText = "0" + service.latitudeText;
+                } else if (service.latitudeText.length() == 6) {
+                    service.latitudeText = "00" + service.latitudeText;
+                } else if (service.latitudeText.length() == 5) {
+                    service.latitudeText = "000" + service.latitudeText;
+                } else if (service.latitudeText.length() == 4) {
+                    service.latitudeText = "0000" + service.latitudeText;
+                } else if (service.latitudeText.length() == 3) {
+                    service.latitudeText = "00000" + service.latitudeText;
+                } else if (service.latitudeText.length() == 2) {
+                    service.latitudeText = "000000" + service.latitudeText;
                 } else {
-                    service.responseBuffer = "0000000" + service.responseBuffer;
+                    service.latitudeText = "0000000" + service.latitudeText;
                 }
             }
-            // Field order is roll, throttle, pitch, yaw, mode, cmd, stateOne, response, stateTwo,
-            // and each field is followed by a space. The checksum is computed over this whole
+            // Field order is roll, throttle, pitch, yaw, mode, longitude, its sign, latitude, its
+            // sign, and each field is followed by a space. The checksum is computed over this whole
             // string, including the trailing space.
-            String statusMessage = new StringBuilder(String.valueOf(VideoPlayerActivity.rollPwm)).append(" ").append(VideoPlayerActivity.throttleValue).append(" ").append(VideoPlayerActivity.verticalValue).append(" ").append(VideoPlayerActivity.yawValue).append(" ").append(VideoPlayerActivity.commandCode).append(" ").append(service.cmdBuffer).append(" ").append(service.stateOne).append(" ").append(service.responseBuffer).append(" ").append(service.stateTwo).append(" ").toString();
+            String statusMessage = new StringBuilder(String.valueOf(VideoPlayerActivity.rollPwm)).append(" ").append(VideoPlayerActivity.throttleValue).append(" ").append(VideoPlayerActivity.verticalValue).append(" ").append(VideoPlayerActivity.yawValue).append(" ").append(VideoPlayerActivity.commandCode).append(" ").append(service.longitudeText).append(" ").append(service.longitudeSign).append(" ").append(service.latitudeText).append(" ").append(service.latitudeSign).append(" ").toString();
             String statusChecksum = String.valueOf(service.computeChecksum(statusMessage));
             // Appends the checksum, a literal "0" and a NUL terminator after the checksummed part.
             statusMessage = statusMessage + statusChecksum + "0" + "\000";
@@ -82,54 +82,54 @@ class StatusPacketSender implements Runnable {
             }
         } else if (MainActivity.pendingAction == 2) {
             if (PlaytransActivity.longitudeNegative == 0L) {
-                service.stateOne = "0";
+                service.longitudeSign = "0";
             } else if (PlaytransActivity.longitudeNegative == 1L) {
-                service.stateOne = "1";
+                service.longitudeSign = "1";
             }
             if (PlaytransActivity.latitudeNegative == 0L) {
-                service.stateTwo = "0";
+                service.latitudeSign = "0";
             } else if (PlaytransActivity.latitudeNegative == 1L) {
-                service.stateTwo = "1";
+                service.latitudeSign = "1";
             }
-            service.cmdBuffer = String.valueOf(PlaytransActivity.absLongitude);
-            if (service.cmdBuffer.length() < 9) {
-                if (service.cmdBuffer.length() == 8) {
-                    service.cmdBuffer = "0" + service.cmdBuffer;
-                } else if (service.cmdBuffer.length() == 7) {
-                    service.cmdBuffer = "00" + service.cmdBuffer;
-                } else if (service.cmdBuffer.length() == 6) {
-                    service.cmdBuffer = "000" + service.cmdBuffer;
-                } else if (service.cmdBuffer.length() == 5) {
-                    service.cmdBuffer = "0000" + service.cmdBuffer;
-                } else if (service.cmdBuffer.length() == 4) {
-                    service.cmdBuffer = "00000" + service.cmdBuffer;
-                } else if (service.cmdBuffer.length() == 3) {
-                    service.cmdBuffer = "000000" + service.cmdBuffer;
-                } else if (service.cmdBuffer.length() == 2) {
-                    service.cmdBuffer = "0000000" + service.cmdBuffer;
+            service.longitudeText = String.valueOf(PlaytransActivity.absLongitude);
+            if (service.longitudeText.length() < 9) {
+                if (service.longitudeText.length() == 8) {
+                    service.longitudeText = "0" + service.longitudeText;
+                } else if (service.longitudeText.length() == 7) {
+                    service.longitudeText = "00" + service.longitudeText;
+                } else if (service.longitudeText.length() == 6) {
+                    service.longitudeText = "000" + service.longitudeText;
+                } else if (service.longitudeText.length() == 5) {
+                    service.longitudeText = "0000" + service.longitudeText;
+                } else if (service.longitudeText.length() == 4) {
+                    service.longitudeText = "00000" + service.longitudeText;
+                } else if (service.longitudeText.length() == 3) {
+                    service.longitudeText = "000000" + service.longitudeText;
+                } else if (service.longitudeText.length() == 2) {
+                    service.longitudeText = "0000000" + service.longitudeText;
                 } else {
-                    service.cmdBuffer = "00000000" + service.cmdBuffer;
+                    service.longitudeText = "00000000" + service.longitudeText;
                 }
             }
-            service.responseBuffer = String.valueOf(PlaytransActivity.absLatitude);
-            if (service.responseBuffer.length() < 8) {
-                if (service.responseBuffer.length() == 7) {
-                    service.responseBuffer = "0" + service.responseBuffer;
-                } else if (service.responseBuffer.length() == 6) {
-                    service.responseBuffer = "00" + service.responseBuffer;
-                } else if (service.responseBuffer.length() == 5) {
-                    service.responseBuffer = "000" + service.responseBuffer;
-                } else if (service.responseBuffer.length() == 4) {
-                    service.responseBuffer = "0000" + service.responseBuffer;
-                } else if (service.responseBuffer.length() == 3) {
-                    service.responseBuffer = "00000" + service.responseBuffer;
-                } else if (service.responseBuffer.length() == 2) {
-                    service.responseBuffer = "000000" + service.responseBuffer;
+            service.latitudeText = String.valueOf(PlaytransActivity.absLatitude);
+            if (service.latitudeText.length() < 8) {
+                if (service.latitudeText.length() == 7) {
+                    service.latitudeText = "0" + service.latitudeText;
+                } else if (service.latitudeText.length() == 6) {
+                    service.latitudeText = "00" + service.latitudeText;
+                } else if (service.latitudeText.length() == 5) {
+                    service.latitudeText = "000" + service.latitudeText;
+                } else if (service.latitudeText.length() == 4) {
+                    service.latitudeText = "0000" + service.latitudeText;
+                } else if (service.latitudeText.length() == 3) {
+                    service.latitudeText = "00000" + service.latitudeText;
+                } else if (service.latitudeText.length() == 2) {
+                    service.latitudeText = "000000" + service.latitudeText;
                 } else {
-                    service.responseBuffer = "0000000" + service.responseBuffer;
+                    service.latitudeText = "0000000" + service.latitudeText;
                 }
             }
-            String playbackMessage = new StringBuilder(String.valueOf(PlaytransActivity.rollPwm)).append(" ").append(PlaytransActivity.throttlePwm).append(" ").append(PlaytransActivity.pitchPwm).append(" ").append(PlaytransActivity.yawPwm).append(" ").append(PlaytransActivity.modePwm).append(" ").append(service.cmdBuffer).append(" ").append(service.stateOne).append(" ").append(service.responseBuffer).append(" ").append(service.stateTwo).append(" ").toString();
+            String playbackMessage = new StringBuilder(String.valueOf(PlaytransActivity.rollPwm)).append(" ").append(PlaytransActivity.throttlePwm).append(" ").append(PlaytransActivity.pitchPwm).append(" ").append(PlaytransActivity.yawPwm).append(" ").append(PlaytransActivity.modePwm).append(" ").append(service.longitudeText).append(" ").append(service.longitudeSign).append(" ").append(service.latitudeText).append(" ").append(service.latitudeSign).append(" ").toString();
             String playbackChecksum = String.valueOf(service.computeChecksum(playbackMessage));
             playbackMessage = playbackMessage + playbackChecksum + "0" + "\000";
             if (service.socketThread != null) {

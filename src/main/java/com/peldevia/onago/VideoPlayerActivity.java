@@ -61,10 +61,10 @@ public class VideoPlayerActivity extends Activity implements SensorEventListener
 	public static int yawValue = 1500;
 	public static int commandCode = 2222;
 	// the phone's position: sign flags and magnitudes of longitude and latitude (scaled by 1e8)
-	public static long stateOneFlag = 0;
-	public static long cmdValue = 0;
-	public static long responseValue = 0;
-	public static long stateTwoFlag = 0;
+	public static long longitudeNegative = 0;
+	public static long absLongitude = 0;
+	public static long absLatitude = 0;
+	public static long latitudeNegative = 0;
 	// one-shot requests, taken by PlayerUpdateTask as mode-channel bursts
 	public static int flagRequest = 0;
 	public static int modeRequest = 0;
@@ -582,19 +582,19 @@ public class VideoPlayerActivity extends Activity implements SensorEventListener
 		Location last = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 		if (last == null)
 			return;
-		cmdValue = (long) (last.getLongitude() * 100000000);
-		if (cmdValue > 0) {
-			stateOneFlag = 0;
-		} else if (cmdValue < 0) {
-			cmdValue = -cmdValue;
-			stateOneFlag = 1;
+		absLongitude = (long) (last.getLongitude() * 100000000);
+		if (absLongitude > 0) {
+			longitudeNegative = 0;
+		} else if (absLongitude < 0) {
+			absLongitude = -absLongitude;
+			longitudeNegative = 1;
 		}
-		responseValue = (long) (last.getLatitude() * 100000000);
-		if (responseValue > 0) {
-			stateTwoFlag = 0;
-		} else if (responseValue < 0) {
-			responseValue = -responseValue;
-			stateTwoFlag = 1;
+		absLatitude = (long) (last.getLatitude() * 100000000);
+		if (absLatitude > 0) {
+			latitudeNegative = 0;
+		} else if (absLatitude < 0) {
+			absLatitude = -absLatitude;
+			latitudeNegative = 1;
 		}
 	}
 

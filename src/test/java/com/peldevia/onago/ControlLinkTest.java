@@ -86,12 +86,12 @@ public class ControlLinkTest extends CameraTestBase {
         new StatusPacketSender(service).run();
         assertTrue(sent[0], sent[0].startsWith("1600 1400 1700 1300 2200 000000007 1 123456789 0 "));
         MainActivity.pendingAction = 1;
-        VideoPlayerActivity.cmdValue = 5;
-        VideoPlayerActivity.responseValue = 3;
+        VideoPlayerActivity.absLongitude = 5;
+        VideoPlayerActivity.absLatitude = 3;
         new StatusPacketSender(service).run();
         assertTrue(sent[0], sent[0].contains(" 000000005 ") && sent[0].contains(" 00000003 "));
-        VideoPlayerActivity.cmdValue = 0;
-        VideoPlayerActivity.responseValue = 0;
+        VideoPlayerActivity.absLongitude = 0;
+        VideoPlayerActivity.absLatitude = 0;
         MainActivity.pendingAction = 0;
     }
 

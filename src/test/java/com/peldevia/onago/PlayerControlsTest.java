@@ -220,10 +220,10 @@ public class PlayerControlsTest extends CameraTestBase {
         shadowOf(player.locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(player.locationManager).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, VideoPlayerActivity.stateOneFlag);
-        assertEquals(12250000000L, VideoPlayerActivity.cmdValue);
-        assertEquals(0, VideoPlayerActivity.stateTwoFlag);
-        assertEquals(3725000000L, VideoPlayerActivity.responseValue);
+        assertEquals(1, VideoPlayerActivity.longitudeNegative);
+        assertEquals(12250000000L, VideoPlayerActivity.absLongitude);
+        assertEquals(0, VideoPlayerActivity.latitudeNegative);
+        assertEquals(3725000000L, VideoPlayerActivity.absLatitude);
     }
 
     @Test
