@@ -16,10 +16,10 @@ class CameraControlTask implements Runnable {
     @Override
     public void run() {
         new HttpHelper();
-        // This thread alone clears isFirstLaunch. If neither errorCode nor retryCount is 1, it
-        // polls indefinitely.
+        // This thread alone clears isFirstLaunch. If neither shootRequest nor modeSwitchRequest is
+        // 1, it polls indefinitely.
         while (activity.isFirstLaunch) {
-            if (MainActivity.errorCode == 1) {
+            if (MainActivity.shootRequest == 1) {
                 if (activity.mode.equals("1")) {
                     // If the 2016 value is 0 a recording is started, and if it is positive the
                     // recording is stopped. A negative value sends neither command.
@@ -49,7 +49,7 @@ class CameraControlTask implements Runnable {
                     activity.isFirstLaunch = false;
                     activity.connectToHttpStream();
                 }
-            } else if (MainActivity.retryCount == 1) {
+            } else if (MainActivity.modeSwitchRequest == 1) {
                 if (activity.mode.equals("1")) {
                     if (activity.controlState.hasCmdValue("http://192.168.1.254/?custom=1&cmd=3001&par=0", "3001")) {
                         int paramValue = (int) activity.controlState.getCmdValue("http://192.168.1.254/?custom=1&cmd=3016", "3016", "Status");

@@ -31,7 +31,7 @@ class CardStatusClickListener implements View.OnClickListener {
 			// current value.
 			mode = (int)activity.cameraControl.getCmdValue("http://" + "192.168.1.254" + "/?custom=1&cmd=3016","3016","Status");
 
-			MainActivity.errorCode = 1;
+			MainActivity.shootRequest = 1;
 			Intent intent = new Intent();
 			intent.setClass(activity, PlaytransActivity.class);
 			// Mode is passed as a string, so the receiving screen has to parse it.

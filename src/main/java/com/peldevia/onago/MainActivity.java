@@ -43,8 +43,8 @@ public class MainActivity extends FragmentActivity implements FragmentListener {
 	public static int pendingAction = 0;
 
 	public static int serviceRunning = 0;
-	public static int retryCount = 0;
-	public static int errorCode = 0;
+	public static int modeSwitchRequest = 0;
+	public static int shootRequest = 0;
 	public static int incomingCallState = 0;
 	public static String lastStatus = "";
 

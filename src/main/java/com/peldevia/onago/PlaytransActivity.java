@@ -79,7 +79,7 @@ public class PlaytransActivity extends Activity implements
 	private Criteria criteria;
 
 	private SensorManager sensorManager;
-	private Sensor gyroSensor;
+	private Sensor accelerometer;
 	private static int frameCounter = 0;
 
 	long[] vibratePattern = new long[] { 10, 200, 0, 0 };
@@ -87,12 +87,12 @@ public class PlaytransActivity extends Activity implements
 
 	private FrameLayout rootLayout;
 
-	static int lockState = 0;
-	static int flightState = 0;
-	static int recordState = 0;
-	static int videoState = 0;
-	static int photoState = 0;
-	static int batteryLevel = 0;
+	static int command2100Count = 0;
+	static int command2200Count = 0;
+	static int command2100Flag = 0;
+	static int command2200Flag = 0;
+	static int command2300Flag = 0;
+	static int command2300Count = 0;
 	static int signalLevel = 0;
 	private Bitmap circleBitmap;
 	private ImageView circleImage;
@@ -705,15 +705,15 @@ public class PlaytransActivity extends Activity implements
 
 		modeCheck = new ImageView(this);
 
-		// MainActivity.retryCount == 1 shows the opposite of the requested mode
+		// MainActivity.modeSwitchRequest == 1 shows the opposite of the requested mode
 		if (mode.equals("1")) {
-			if (MainActivity.retryCount == 1) {
+			if (MainActivity.modeSwitchRequest == 1) {
 				modeCheck.setBackgroundResource(R.drawable.moviecheck);
 			} else {
 				modeCheck.setBackgroundResource(R.drawable.mophotocheck);
 			}
 		} else if (mode.equals("0")) {
-			if (MainActivity.retryCount == 1) {
+			if (MainActivity.modeSwitchRequest == 1) {
 				modeCheck.setBackgroundResource(R.drawable.mophotocheck);
 			} else {
 				modeCheck.setBackgroundResource(R.drawable.moviecheck);
@@ -742,9 +742,7 @@ public class PlaytransActivity extends Activity implements
 				(int) (40 * Global.ScreenHeightRatio));
 
 		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-		// Despite the field name, the accelerometer is registered; onSensorChanged filters on that
-		// type.
-		gyroSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
 		gpsManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		gpsManager.addGpsStatusListener(gpsStatusListener);
@@ -811,14 +809,14 @@ public class PlaytransActivity extends Activity implements
 		audioService.removeAudioPlayer(audioPlayer);
 		AudioServiceController.getInstance().unbindAudioService(this);
 
-		sensorManager.unregisterListener(this, gyroSensor);
+		sensorManager.unregisterListener(this, accelerometer);
 		handler.removeCallbacks(pollRunnable);
 
 		// Resets shared MainActivity state, then finishes, so this screen never survives being
 		// paused.
 		MainActivity.pendingAction = 0;
-		MainActivity.errorCode = 0;
-		MainActivity.retryCount = 0;
+		MainActivity.shootRequest = 0;
+		MainActivity.modeSwitchRequest = 0;
 
 		finish();
 
@@ -831,7 +829,7 @@ public class PlaytransActivity extends Activity implements
 		// Sensor, audio binding and the link thread are started here, not in onCreate, so each
 		// resume starts a new CameraControlTask thread.
 		sensorManager.registerListener(this,
-				gyroSensor, SensorManager.SENSOR_DELAY_NORMAL);
+				accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
 
 		audioService.addAudioPlayer(audioPlayer);
 		AudioServiceController.getInstance().bindAudioService(this);

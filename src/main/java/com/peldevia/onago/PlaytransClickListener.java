@@ -14,7 +14,7 @@ class PlaytransClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		MainActivity.retryCount = 1;
+		MainActivity.modeSwitchRequest = 1;
 		activity.playbackOpened = 1;
 		activity.vibrator.vibrate(activity.vibratePattern,-1);
 		Intent intent = new Intent();

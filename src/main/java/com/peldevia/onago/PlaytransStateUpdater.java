@@ -20,35 +20,35 @@ class PlaytransStateUpdater implements Runnable {
         }
         // Each state holds its modePwm for 11 ticks, about 1.1 s at 100 ms: the counter climbs to
         // 11, then resets together with the state.
-        if (PlaytransActivity.videoState == 1 && PlaytransActivity.recordState == 0) {
+        if (PlaytransActivity.command2200Flag == 1 && PlaytransActivity.command2100Flag == 0) {
             PlaytransActivity.modePwm = 2200;
-            PlaytransActivity.flightState = PlaytransActivity.flightState + 1;
-            if (PlaytransActivity.flightState > 10) {
-                PlaytransActivity.flightState = 0;
-                PlaytransActivity.videoState = 0;
+            PlaytransActivity.command2200Count = PlaytransActivity.command2200Count + 1;
+            if (PlaytransActivity.command2200Count > 10) {
+                PlaytransActivity.command2200Count = 0;
+                PlaytransActivity.command2200Flag = 0;
             }
-        } else if (PlaytransActivity.videoState == 0 && PlaytransActivity.recordState == 1) {
+        } else if (PlaytransActivity.command2200Flag == 0 && PlaytransActivity.command2100Flag == 1) {
             PlaytransActivity.modePwm = 2100;
-            PlaytransActivity.lockState = PlaytransActivity.lockState + 1;
-            if (PlaytransActivity.lockState > 10) {
-                PlaytransActivity.lockState = 0;
-                PlaytransActivity.recordState = 0;
+            PlaytransActivity.command2100Count = PlaytransActivity.command2100Count + 1;
+            if (PlaytransActivity.command2100Count > 10) {
+                PlaytransActivity.command2100Count = 0;
+                PlaytransActivity.command2100Flag = 0;
             }
-        } else if (PlaytransActivity.photoState == 1) {
+        } else if (PlaytransActivity.command2300Flag == 1) {
             PlaytransActivity.modePwm = 2300;
-            PlaytransActivity.batteryLevel = PlaytransActivity.batteryLevel + 1;
-            if (PlaytransActivity.batteryLevel > 10) {
-                PlaytransActivity.batteryLevel = 0;
-                PlaytransActivity.photoState = 0;
+            PlaytransActivity.command2300Count = PlaytransActivity.command2300Count + 1;
+            if (PlaytransActivity.command2300Count > 10) {
+                PlaytransActivity.command2300Count = 0;
+                PlaytransActivity.command2300Flag = 0;
             }
         } else {
             PlaytransActivity.modePwm = 2222;
-            PlaytransActivity.lockState = 0;
-            PlaytransActivity.recordState = 0;
-            PlaytransActivity.flightState = 0;
-            PlaytransActivity.videoState = 0;
-            PlaytransActivity.photoState = 0;
-            PlaytransActivity.batteryLevel = 0;
+            PlaytransActivity.command2100Count = 0;
+            PlaytransActivity.command2100Flag = 0;
+            PlaytransActivity.command2200Count = 0;
+            PlaytransActivity.command2200Flag = 0;
+            PlaytransActivity.command2300Flag = 0;
+            PlaytransActivity.command2300Count = 0;
             PlaytransActivity.signalLevel = 0;
         }
         activity.handler.postDelayed(activity.pollRunnable, 100L);

@@ -154,7 +154,7 @@ public class ControlLinkTest extends CameraTestBase {
 
     @Test
     public void modeChangeScreenSwitchesTheCameraAndFeedsThePacket() throws Exception {
-        MainActivity.errorCode = 1;
+        MainActivity.shootRequest = 1;
         Intent intent = new Intent(app, PlaytransActivity.class).putExtra("mode", "1");
         PlaytransActivity screen = Robolectric.buildActivity(PlaytransActivity.class, intent).setup().get();
         assertEquals(2, MainActivity.pendingAction);
@@ -183,12 +183,12 @@ public class ControlLinkTest extends CameraTestBase {
         screen.leftButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
         assertEquals(1500, PlaytransActivity.yawPwm);
         service.destroy();
-        MainActivity.errorCode = 0;
+        MainActivity.shootRequest = 0;
     }
 
     @Test
     public void modeChangeTakesThePhotoPathToo() throws Exception {
-        MainActivity.retryCount = 1;
+        MainActivity.modeSwitchRequest = 1;
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Intent intent = new Intent(app, PlaytransActivity.class).putExtra("mode", "1");
         ActivityController<PlaytransActivity> controller = Robolectric.buildActivity(PlaytransActivity.class, intent).setup();
@@ -196,7 +196,7 @@ public class ControlLinkTest extends CameraTestBase {
         Screens.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null, 10000);
         assertEquals(0, camera.mode);
         assertEquals("http://192.168.1.254:8192", shadowOf(screen).getNextStartedActivity().getDataString());
-        MainActivity.retryCount = 0;
+        MainActivity.modeSwitchRequest = 0;
         // the screen's GPS listeners go with it
         LocationShadow gps = Shadow.extract(screen.getSystemService(Context.LOCATION_SERVICE));
         assertEquals(1, gps.gpsListeners.size());
@@ -211,8 +211,8 @@ public class ControlLinkTest extends CameraTestBase {
         PlaytransActivity screen = Robolectric.buildActivity(PlaytransActivity.class).get();
         PlaytransActivity.yawSlider = null;
         PlaytransActivity.altitudeSlider = null;
-        PlaytransActivity.lockState = 0;
-        PlaytransActivity.recordState = 1;
+        PlaytransActivity.command2100Count = 0;
+        PlaytransActivity.command2100Flag = 1;
         PlaytransStateUpdater updater = new PlaytransStateUpdater(screen);
         for (int tick = 0; tick < 11; tick++) {
             updater.run();

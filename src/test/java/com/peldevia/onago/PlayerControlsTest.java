@@ -233,12 +233,12 @@ public class PlayerControlsTest extends CameraTestBase {
         Intent card = shadowOf(app).getNextStartedActivity();
         assertEquals(PlaytransActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("1", card.getStringExtra("mode"));
-        assertEquals(1, MainActivity.errorCode);
+        assertEquals(1, MainActivity.shootRequest);
         player.groundOnlyView.performClick();
         assertEquals("1", shadowOf(app).getNextStartedActivity().getStringExtra("mode"));
-        assertEquals(1, MainActivity.retryCount);
-        MainActivity.errorCode = 0;
-        MainActivity.retryCount = 0;
+        assertEquals(1, MainActivity.modeSwitchRequest);
+        MainActivity.shootRequest = 0;
+        MainActivity.modeSwitchRequest = 0;
         app.getSharedPreferences("lock_status", 0).edit().putBoolean("lockstatus_s", true).commit();
         player.findViewById(R.id.home).performClick();
         assertTrue(player.isFinishing());
