@@ -14,80 +14,80 @@ class CameraPollTask implements Runnable
 	
 	@Override
 	public void run() {
-		HttpHelper bindercap4=new HttpHelper();
+		HttpHelper cameraClient=new HttpHelper();
 		// Runs on its own thread until the Wi-Fi screen is destroyed; each pass is paced by the
 		// sleep at the end.
 		while(!activity.isDestroyed()){  			
 			// A value of 255 means no bind request is pending; any other value is used once and
 			// then reset to 255.
-			if(VLCdemoActivity.connectionState == 255);
+			if(VLCdemoActivity.bindRequest == 255);
 			else{		
-				if(VLCdemoActivity.connectionState == 1){
+				if(VLCdemoActivity.bindRequest == 1){
 					// The response's Status is read as a number, and 0.0 counts as success.
-					double mbindermsg = bindercap4.getCmdValue
+					double bindStatus = cameraClient.getCmdValue
 							("http://192.168.1.254/?custom=1&cmd=3001&par=1",
 									"3001", "Status");
-					Log.i("-------------------11111111xxxxxxxxxxxxxxx1111111---------", String.valueOf(mbindermsg));
-					if (mbindermsg==0.0) {	
+					Log.i("-------------------11111111xxxxxxxxxxxxxxx1111111---------", String.valueOf(bindStatus));
+					if (bindStatus==0.0) {	
 						activity.isBound = true;
 					}		
 				}
-	            else if(VLCdemoActivity.connectionState == 0 ) {
-					double PicmsgMode1 = bindercap4.getCmdValue
+	            else if(VLCdemoActivity.bindRequest == 0 ) {
+					double bindStatus = cameraClient.getCmdValue
 							("http://192.168.1.254/?custom=1&cmd=3001&par=0",
 									"3001", "Status");
-					if(PicmsgMode1 == 0.0){
+					if(bindStatus == 0.0){
 						activity.isBound = true;
 					}
 				}
 				// Reset after one attempt so the bind command is not sent again on every pass.
-				VLCdemoActivity.connectionState = 255;
+				VLCdemoActivity.bindRequest = 255;
 			}
 			
-			// The same 255 rule applies: any other wifiState value triggers exactly one record
-			// toggle.
-			if(VLCdemoActivity.wifiState == 255);
+			// The same 255 rule applies: any other recordToggleRequest value triggers exactly one
+			// record toggle.
+			if(VLCdemoActivity.recordToggleRequest == 255);
 			else{			
-				String recordsettingstr="";			
-				HttpHelper bindercap2=new HttpHelper();
+				String recordUrl="";			
+				HttpHelper stateClient=new HttpHelper();
 				
 				// Reads the current record state (0 or 1) and sends the opposite 2001 command to
 				// toggle it.
-				VLCdemoActivity.maxLevel = (int) bindercap2.getCmdValue
+				VLCdemoActivity.recordState = (int) stateClient.getCmdValue
 						("http://192.168.1.254/?custom=1&cmd=2016",
 								"2016", "Value");
-				Log.i("jdoe from 655 mrecordSetting is ", String.valueOf(VLCdemoActivity.maxLevel));
+				Log.i("jdoe from 655 mrecordSetting is ", String.valueOf(VLCdemoActivity.recordState));
 				
-				HttpHelper mbinder1 = new HttpHelper();
-				double mbindermsg=0.0;				
-				if(VLCdemoActivity.maxLevel == 0){
+				HttpHelper commandClient = new HttpHelper();
+				double recordStatus=0.0;				
+				if(VLCdemoActivity.recordState == 0){
 					Log.i("tag", "2001 start record");
-					recordsettingstr = "http://192.168.1.254/?custom=1&cmd=2001&par=1";
+					recordUrl = "http://192.168.1.254/?custom=1&cmd=2001&par=1";
 							
 				}
-				else if(VLCdemoActivity.maxLevel == 1){
+				else if(VLCdemoActivity.recordState == 1){
 					Log.i("tag", "2001 stop record");
-					recordsettingstr = "http://192.168.1.254/?custom=1&cmd=2001&par=0";
+					recordUrl = "http://192.168.1.254/?custom=1&cmd=2001&par=0";
 				}
 				// Cleared before the request so a slow or failing call is not repeated on the next
 				// pass.
-				VLCdemoActivity.wifiState = 255;
-				// If maxLevel was neither 0 nor 1, the URL is still the empty string.
-				mbindermsg = mbinder1.getCmdValue(recordsettingstr,
+				VLCdemoActivity.recordToggleRequest = 255;
+				// If recordState was neither 0 nor 1, the URL is still the empty string.
+				recordStatus = commandClient.getCmdValue(recordUrl,
 						"2001", "Status");
-				Log.i("jdoe ****************************************************** explorer_define_main()).getTheStateValues ", String.valueOf(mbindermsg));
-				if(mbindermsg==0.0){
-					Log.i("****************************************** explorer_define_main())",String.valueOf(mbindermsg));
+				Log.i("jdoe ****************************************************** explorer_define_main()).getTheStateValues ", String.valueOf(recordStatus));
+				if(recordStatus==0.0){
+					Log.i("****************************************** explorer_define_main())",String.valueOf(recordStatus));
 				}
-				else if(mbindermsg == -22.0){
+				else if(recordStatus == -22.0){
 					activity.sendMessage(4, activity.getString
 							(R.string.RecordSettingFailure));			
 				}
-				else if(mbindermsg == -7.0){
+				else if(recordStatus == -7.0){
 					activity.sendMessage(4, activity.getString
 							(R.string.RecordSettingFailure));		
 				}
-				else if(mbindermsg != 0.0){
+				else if(recordStatus != 0.0){
 					activity.sendMessage(4, activity.getString
 							(R.string.RecordSettingFailure));
 				}
@@ -97,59 +97,59 @@ class CameraPollTask implements Runnable
 			
 			if(activity.isBound){
 				activity.isBound=false;
-				Log.i("------------------!!!!!!!!!!!!!!!!!!!!!!!!!!!----------", String.valueOf(VLCdemoActivity.pendingSource));
+				Log.i("------------------!!!!!!!!!!!!!!!!!!!!!!!!!!!----------", String.valueOf(VLCdemoActivity.cameraMode));
 				
 				// Only 0 or 1 from command 3016 means a stream is ready to load.
-				VLCdemoActivity.pendingSource = (int) bindercap4.getCmdValue
+				VLCdemoActivity.cameraMode = (int) cameraClient.getCmdValue
 						("http://192.168.1.254/?custom=1&cmd=3016",
 								"3016", "Status");
 				
-				if (VLCdemoActivity.pendingSource == 0
-						|| VLCdemoActivity.pendingSource == 1) {
+				if (VLCdemoActivity.cameraMode == 0
+						|| VLCdemoActivity.cameraMode == 1) {
 					try {
 						Thread.currentThread();
 						Thread.sleep(100);
 					} catch (InterruptedException e) {
 					}
-					Log.i("------------------@@@@@@@@@@@@@@@@@@@@@@@@@@@@@-----------", String.valueOf(VLCdemoActivity.pendingSource));
-					activity.mode = 0;
+					Log.i("------------------@@@@@@@@@@@@@@@@@@@@@@@@@@@@@-----------", String.valueOf(VLCdemoActivity.cameraMode));
+					activity.streamCheckCount = 0;
 					activity.loadSelectedMedia();
 				}
 				else{
 					// Retries the stream check while mode stays at 3 or below, giving at most four
 					// tries before giving up.
-					activity.mode++;
-					if(activity.mode <= 3){
+					activity.streamCheckCount++;
+					if(activity.streamCheckCount <= 3){
 						activity.isBound=true;
 					}
 				}
 			}
 			
-			if(VLCdemoActivity.returnFrom == 1 && VLCdemoActivity.playMode == 1){
-				VLCdemoActivity.pendingSource = (int) new HttpHelper().getCmdValue
+			if(VLCdemoActivity.returnFrom == 1 && VLCdemoActivity.wifiConnected == 1){
+				VLCdemoActivity.cameraMode = (int) new HttpHelper().getCmdValue
 						("http://192.168.1.254/?custom=1&cmd=3016",
 								"3016", "Status");
-				if((VLCdemoActivity.pendingSource == 1)
-						|| (VLCdemoActivity.pendingSource == 0)){
-					activity.lastStatus = 0;
-					activity.retryTimes = 0;
-					activity.lastIndex = 0;
+				if((VLCdemoActivity.cameraMode == 1)
+						|| (VLCdemoActivity.cameraMode == 0)){
+					activity.idlePassCount = 0;
+					activity.wifiCheckCount = 0;
+					activity.loadCheckCount = 0;
 					VLCdemoActivity.returnFrom = 0;
 					activity.loadSelectedMedia();
 					Log.i("&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&","&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&");
 				}
 				else {
-					activity.lastIndex++;
+					activity.loadCheckCount++;
 					Log.i("jdoe i returnFrom ==1 && connectpress==1 ", "*******************xxxxxxxxxxxxxxxx*************");
-					// After two failed checks it gives up, clears pendingSource and reports
+					// After two failed checks it gives up, clears cameraMode and reports
 					// completion.
-					if(activity.lastIndex >= 2){
-						activity.lastIndex = 0;
-						activity.retryTimes = 0;
-						activity.lastStatus = 0;
+					if(activity.loadCheckCount >= 2){
+						activity.loadCheckCount = 0;
+						activity.wifiCheckCount = 0;
+						activity.idlePassCount = 0;
 						VLCdemoActivity.returnFrom = 0;
 						
-						VLCdemoActivity.pendingSource = 255;
+						VLCdemoActivity.cameraMode = 255;
 						
 						activity.isWaiting = false;
 						activity.sendDoneMessage();
@@ -166,27 +166,27 @@ class CameraPollTask implements Runnable
 			if(activity.isWaiting){
 				// Connecting to WiFi
 				if(activity.isWifiConnected()){
-					VLCdemoActivity.playMode = 1;
+					VLCdemoActivity.wifiConnected = 1;
 				}
 				else{
-					activity.retryTimes++;
-					VLCdemoActivity.playMode = 0;
-					Log.i("jdoe connectpress==0 i count is ", String.valueOf(activity.retryTimes));
+					activity.wifiCheckCount++;
+					VLCdemoActivity.wifiConnected = 0;
+					Log.i("jdoe connectpress==0 i count is ", String.valueOf(activity.wifiCheckCount));
 				}
 				// With a 500 ms sleep per pass, more than 10 failed WiFi checks is roughly five
 				// seconds.
-				if(activity.retryTimes > 10){
-					activity.retryTimes = 0;
+				if(activity.wifiCheckCount > 10){
+					activity.wifiCheckCount = 0;
 					Log.i("jdoe i count is ", "i>20");
 					
 					activity.sendDoneMessage();
 				}
 			}
 			if(activity.isDone){			
-				activity.lastStatus++;
+				activity.idlePassCount++;
 				// Waits one extra pass after isDone before starting a new scan.
-				if(activity.lastStatus > 1){
-					activity.lastStatus = 0;
+				if(activity.idlePassCount > 1){
+					activity.idlePassCount = 0;
 					activity.isDone = false;
 					activity.startScanThread();
 				}

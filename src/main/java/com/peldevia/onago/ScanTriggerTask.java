@@ -13,12 +13,12 @@ class ScanTriggerTask implements Runnable {
 	@Override
 	public void run() {
 		// Asks the handler for a list refresh while the flag keeps being set.
-		activity.isResumed = true;
-		while (activity.isResumed) {
+		activity.scanRequested = true;
+		while (activity.scanRequested) {
 			// The flag is cleared here, so the loop stops after one refresh unless something sets
 			// it again within 500 ms.
-			if(activity.isResumed==true){
-				activity.isResumed = false;
+			if(activity.scanRequested==true){
+				activity.scanRequested = false;
 				Message msg = new Message();
 				msg.what = 2;
 				msg.obj = null;                                             

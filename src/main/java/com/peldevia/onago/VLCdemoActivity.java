@@ -47,12 +47,12 @@ import org.videolan.vlc.gui.audio.AudioPlayer;
 import org.videolan.vlc.util.VLCInstance;
 
 public class VLCdemoActivity extends Activity {
-    public static int maxLevel = 255;
+    public static int recordState = 255;
     public static int returnFrom = 0;
-    public static int pendingSource = 255;
-    public static int connectionState = 255;
-    public static int wifiState = 255;           // 255 is the default value
-    public static int playMode = 0;
+    public static int cameraMode = 255;
+    public static int bindRequest = 255;
+    public static int recordToggleRequest = 255;           // 255 is the default value
+    public static int wifiConnected = 0;
     public static int homePressed = 0;
     public static int retryCount = 0;
     public static boolean isLoading = false;
@@ -61,7 +61,7 @@ public class VLCdemoActivity extends Activity {
     private Context appContext;                  // activity context
     WifiConnector wifiConnector;
     private long lastBackPressTime;
-    boolean isResumed, isDone;                        // whether pause(onResume) or not
+    boolean scanRequested, isDone;                        // a list refresh is wanted; a wait ended
     ProgressBar loadingBar;
 
     public Button confirmButton;
@@ -78,15 +78,15 @@ public class VLCdemoActivity extends Activity {
 
     WifiManager wifiManager;
 
-    int retryTimes = 0;
+    int wifiCheckCount = 0;
 
-    int lastIndex = 0;
-    int lastStatus = 0;
+    int loadCheckCount = 0;
+    int idlePassCount = 0;
 
     private boolean firstLaunch = true;
     boolean isBound = false;
 
-    int mode = 0;
+    int streamCheckCount = 0;
     boolean isWaiting = false;
     Handler messageHandler = null;
 
@@ -240,21 +240,21 @@ public class VLCdemoActivity extends Activity {
     }
 
     /**
-     * Clears returnFrom and pendingSource, so one pending request leads to exactly one load.
-     * pendingSource 1 selects the RTSP stream; any other value selects the HTTP stream.
+     * Clears returnFrom and cameraMode, so one pending request leads to exactly one load.
+     * cameraMode 1 selects the RTSP stream; any other value selects the HTTP stream.
      */
     public void loadSelectedMedia() {
         final AudioServiceController as = AudioServiceController.getInstance();
         String uri;
         returnFrom = 0;
         isWaiting = false;
-        if (pendingSource == 1) {
+        if (cameraMode == 1) {
             uri = "rtsp://192.168.1.254/Onago.mov";
         } else {
             uri = "http://192.168.1.254:8192";
         }
         as.load(uri, false);
-        pendingSource = 255;
+        cameraMode = 255;
         Log.i("jdoe returnFrom", "returnFrom = 0 returnFrom = 0 returnFrom = 0");
     }
 
@@ -410,7 +410,7 @@ public class VLCdemoActivity extends Activity {
         MediaLibrary.getInstance().stop();
         this.audioService.removeAudioPlayer(this.audioPlayer);
         AudioServiceController.getInstance().unbindAudioService(this);
-        this.isResumed = false;
+        this.scanRequested = false;
         returnFrom = 0;
         unregisterReceiver(wifiReceiver);
     }
@@ -438,10 +438,10 @@ public class VLCdemoActivity extends Activity {
         AudioServiceController.getInstance().bindAudioService(this);
         Log.i("jdoe v o111111111111111111 returnFrom is", String.valueOf(returnFrom));
         // Returning from home or from playback shows the loading screen and waits instead of
-        // scanning. returnFrom stays 1 only while connectionState is neither 0 nor 1 and wifiState
-        // is not 1.
+        // scanning. returnFrom stays 1 only while bindRequest is neither 0 nor 1 and
+        // recordToggleRequest is not 1.
         if (homePressed == 1 || returnFrom == 1) {
-            if ((connectionState != 0) && (connectionState != 1) && (wifiState != 1)) {
+            if ((bindRequest != 0) && (bindRequest != 1) && (recordToggleRequest != 1)) {
                 returnFrom = 1;
             } else {
                 returnFrom = 0;

@@ -27,10 +27,10 @@ class WifiHandler extends Handler {
 		case 1:
 			// load the camera stream
 			Log.i("jdoe create message 001", "copy message 1 from cellphone jdoe jdoe");
-			// Both branches load the same RTSP address, so pendingSource does not change the
+			// Both branches load the same RTSP address, so cameraMode does not change the
 			// stream.
 			AudioServiceController.getInstance().load
-					(VLCdemoActivity.pendingSource == 1 ? "rtsp://192.168.1.254/Onago.mov" : "rtsp://192.168.1.254/Onago.mov", false); 
+					(VLCdemoActivity.cameraMode == 1 ? "rtsp://192.168.1.254/Onago.mov" : "rtsp://192.168.1.254/Onago.mov", false); 
 			break;
 		case 2:
 			

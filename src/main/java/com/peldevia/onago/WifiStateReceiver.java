@@ -22,14 +22,14 @@ class WifiStateReceiver extends BroadcastReceiver {
 		} else if (intent.getAction().equals("android.net.wifi.STATE_CHANGE")) {
 			NetworkInfo info = (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
 
-			// A disconnect drops play mode and sets pendingSource to 255, the "no source" value
+			// A disconnect clears wifiConnected and sets cameraMode to 255, the "no source" value
 			// the poll task checks against 0 and 1.
 			if (info.getState().equals(NetworkInfo.State.DISCONNECTED)) {
-				activity.playMode = 0;
-				VLCdemoActivity.pendingSource = 255;
+				activity.wifiConnected = 0;
+				VLCdemoActivity.cameraMode = 255;
 			} else if (info.getState().equals(NetworkInfo.State.CONNECTED)) {
 				// A connect ends the waiting state so the poll loop stops counting retries.
-				activity.playMode = 1;
+				activity.wifiConnected = 1;
 				activity.isWaiting = false;
 			}
 		} else if (intent.getAction().equals

@@ -136,7 +136,7 @@ public class MainScreensTest extends CameraTestBase {
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         VLCdemoActivity.returnFrom = 0;
-        VLCdemoActivity.pendingSource = 255;
+        VLCdemoActivity.cameraMode = 255;
         wifiController = Robolectric.buildActivity(VLCdemoActivity.class).setup();
         return wifiController.get();
     }
