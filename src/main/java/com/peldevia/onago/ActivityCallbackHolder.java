@@ -1,9 +1,9 @@
 package com.peldevia.onago;
 
 /**
- * Keeps a reference to the activity; PlayerCallback declares no methods to implement.
+ * Keeps a reference to the activity; ScrollHTouchListener declares no methods to implement.
  */
-class ActivityCallbackHolder implements PlayerCallback {
+class ActivityCallbackHolder implements ScrollHTouchListener {
 	final VideoPlayerActivity activity;
 	ActivityCallbackHolder(VideoPlayerActivity activity){
 		this.activity = activity;

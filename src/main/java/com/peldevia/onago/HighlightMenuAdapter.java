@@ -42,7 +42,7 @@ class HighlightMenuAdapter extends BaseAdapter {
 		return pos;
 	}
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ItemViewHolder2 viewHolder2;
+		MenuRowViewHolder viewHolder;
 
 		View rowView = convertView;
 		if (rowView == null) {
@@ -51,31 +51,31 @@ class HighlightMenuAdapter extends BaseAdapter {
 			rowView = inflater.inflate(R.layout.item_menu_lis2t, null);
 
 			// configure view holder
-			viewHolder2 = new ItemViewHolder2(activity);
+			viewHolder = new MenuRowViewHolder(activity);
 
 
-			viewHolder2.label = (TextView) rowView.findViewById(R.id.itemtext);
+			viewHolder.label = (TextView) rowView.findViewById(R.id.itemtext);
 
-			rowView.setTag(viewHolder2);
+			rowView.setTag(viewHolder);
 
 
 		} else {
-			viewHolder2 = (ItemViewHolder2)rowView.getTag();
+			viewHolder = (MenuRowViewHolder)rowView.getTag();
 		}
 
 		String item = (String) items.get(position);
 
 
-		viewHolder2.label.setText(item);
+		viewHolder.label.setText(item);
 		// Size scales with Global.staticImageScale; for example, 12 at scale 2 gives 24.
-		viewHolder2.label.setTextSize(12*Global.staticImageScale);
+		viewHolder.label.setTextSize(12*Global.staticImageScale);
 		// The colour is set in both branches because rows are recycled. Otherwise a reused row
 		// would keep the highlight.
-		viewHolder2.label.setTypeface(Typeface.MONOSPACE);
+		viewHolder.label.setTypeface(Typeface.MONOSPACE);
 		// Highlight the currently selected entry
-		if (VideoPlayerActivity.selectedIndex == position)			viewHolder2.label.setTextColor(Color.rgb(202, 78, 27));
+		if (VideoPlayerActivity.selectedIndex == position)			viewHolder.label.setTextColor(Color.rgb(202, 78, 27));
 		else
-			viewHolder2.label.setTextColor(Color.rgb(255, 255, 255));
+			viewHolder.label.setTextColor(Color.rgb(255, 255, 255));
 
 		if (filter != null && filter.equals("")) {
 

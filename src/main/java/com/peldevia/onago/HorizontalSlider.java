@@ -17,7 +17,7 @@ public class HorizontalSlider extends FrameLayout {
     FrameLayout thumbView;
     private float thumbOffset;
     public ValueChangeListener changeListener;
-    public PlayerCallback scrollTouchListener;
+    public ScrollHTouchListener scrollTouchListener;
     public boolean enabled;
     float touchDownX, touchX, touchStartX;
     float position;
@@ -79,7 +79,7 @@ public class HorizontalSlider extends FrameLayout {
         changeListener = listener;
     }
 
-    public void setOnScrollHTouchListener(PlayerCallback listener){
+    public void setOnScrollHTouchListener(ScrollHTouchListener listener){
         scrollTouchListener = listener;
     }
 

@@ -41,7 +41,7 @@ public class MenuAdapter extends BaseAdapter {
 		return pos;
 	}
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ItemViewHolder2 viewHolder2;
+		MenuRowViewHolder viewHolder;
 
 		View rowView = convertView;
 		if (rowView == null) {
@@ -50,27 +50,27 @@ public class MenuAdapter extends BaseAdapter {
 			rowView = inflater.inflate(R.layout.item_menu_lis2t, null);
 
 			// configure view holder
-			viewHolder2 = new ItemViewHolder2(activity);
+			viewHolder = new MenuRowViewHolder(activity);
 
 
-			viewHolder2.label = (TextView) rowView.findViewById(R.id.itemtext);
+			viewHolder.label = (TextView) rowView.findViewById(R.id.itemtext);
 
-			rowView.setTag(viewHolder2);
+			rowView.setTag(viewHolder);
 
 
 		} else {
 			// Rows recycled by this adapter always carry the holder set when they were inflated.
-			viewHolder2 = (ItemViewHolder2)rowView.getTag();
+			viewHolder = (MenuRowViewHolder)rowView.getTag();
 		}
 
 		String item = (String) items.get(position);
 
 
-		viewHolder2.label.setText(item);
+		viewHolder.label.setText(item);
 		// Size scales with Global.staticImageScale; for example, 12 at scale 1.5 gives 18.
-		viewHolder2.label.setTextSize(12*Global.staticImageScale);
-			viewHolder2.label.setTypeface(Typeface.MONOSPACE);
-				viewHolder2.label.setTextColor(Color.rgb(255, 255, 255));
+		viewHolder.label.setTextSize(12*Global.staticImageScale);
+			viewHolder.label.setTypeface(Typeface.MONOSPACE);
+				viewHolder.label.setTextColor(Color.rgb(255, 255, 255));
 		
 		if (filter != null && filter.equals("")) {
 

@@ -186,8 +186,8 @@ public class Moviealbum extends Activity {
 		selectHint = (TextView) findViewById(R.id.select_hint);
 		selectButton = (Button) findViewById(R.id.select_button);
 		selectButton.setOnClickListener(new AlbumSelectClickListener(this));
-		findViewById(R.id.delete_button).setOnClickListener(new FirstOptionClickListener(this));
-		findViewById(R.id.download_button).setOnClickListener(new SecondOptionClickListener(this));
+		findViewById(R.id.delete_button).setOnClickListener(new DeleteButtonClickListener(this));
+		findViewById(R.id.download_button).setOnClickListener(new DownloadButtonClickListener(this));
 		registerReceiver(resetReceiver, new IntentFilter("data.broadcast.action"));
 		contentView.postDelayed(refreshTask, 1000);
 		new Thread(new CategoryLoadRunnable(this)).start();

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 public class VerticalSeekBar extends FrameLayout {
 	public PositionListener changeListener;
-	public Tagged scrollListener;
+	public ScrollVTouchListener scrollListener;
 	private float maxValue = 100;
 	private float minValue = 0;
 	ImageView thumbView;
@@ -89,7 +89,7 @@ public class VerticalSeekBar extends FrameLayout {
 		changeListener = c;
 	}
 
-	public void setOnScrollVTouchListener(Tagged s) {
+	public void setOnScrollVTouchListener(ScrollVTouchListener s) {
 		scrollListener = s;
 	}
 }

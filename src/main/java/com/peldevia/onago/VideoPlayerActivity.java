@@ -95,7 +95,7 @@ public class VideoPlayerActivity extends Activity implements SensorEventListener
 	Vibrator vibrator;
 	long[] vibratePattern = { 10, 200, 0, 0 };
 	LocationManager locationManager;
-	final GpsStatusListener2 gpsStatusListener = new GpsStatusListener2(this);
+	final PlayerGpsStatusListener gpsStatusListener = new PlayerGpsStatusListener(this);
 	final LocationUpdateListener locationListener = new LocationUpdateListener(this);
 	private SensorManager sensorManager;
 	private AudioManager audioManager;
@@ -265,7 +265,7 @@ public class VideoPlayerActivity extends Activity implements SensorEventListener
 		gsensorButton.setOnClickListener(new GSensorToggleClickListener(this));
 		findViewById(R.id.gps_button).setOnClickListener(new GpsCheckClickListener(this));
 		findViewById(R.id.flag_button).setOnClickListener(new FlagSetClickListener(this));
-		findViewById(R.id.fly_menu).setOnClickListener(new NoOpClickListener2(this));
+		findViewById(R.id.fly_menu).setOnClickListener(new PlayerNoOpClickListener(this));
 		findViewById(R.id.home).setOnClickListener(new LockStatusClickListener(this));
 		findViewById(R.id.panel_toggle).setOnClickListener(new ViewToggleClickListener(this));
 		findViewById(R.id.card_button).setOnClickListener(new CardStatusClickListener(this));

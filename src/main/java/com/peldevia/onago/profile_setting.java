@@ -129,7 +129,7 @@ public class profile_setting extends Activity implements View.OnClickListener
 		passwordDialog.setPositiveButton(getString(R.string.ok), 
 	new SavePasswordListener(this, pwdEdt, context));
 		passwordDialog.setNegativeButton(getString(R.string.cancel), 
-	new NoOpClickListener3(this));
+	new PasswordCancelListener(this));
 
 		passwordDialog.show();
 	}

@@ -2,9 +2,9 @@ package com.peldevia.onago;
 
 import android.location.GpsStatus;
 
-class GpsStatusListener2 implements GpsStatus.Listener {
+class PlayerGpsStatusListener implements GpsStatus.Listener {
 	final VideoPlayerActivity activity;
-	GpsStatusListener2(VideoPlayerActivity activity){
+	PlayerGpsStatusListener(VideoPlayerActivity activity){
 		this.activity = activity;
 	}
 

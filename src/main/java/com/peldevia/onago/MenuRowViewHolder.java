@@ -5,10 +5,10 @@ import android.widget.TextView;
 /**
  * Row holder kept as the view tag, so recycled rows skip findViewById.
  */
-class ItemViewHolder2 {
+class MenuRowViewHolder {
     final VideoPlayerActivity activity;
 
-    ItemViewHolder2(VideoPlayerActivity activity) {
+    MenuRowViewHolder(VideoPlayerActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Starts delete confirmation for the selected files.
  */
-class FirstOptionClickListener implements View.OnClickListener
+class DeleteButtonClickListener implements View.OnClickListener
 {
 	final Moviealbum album;
 
-	FirstOptionClickListener(Moviealbum moviealbum)
+	DeleteButtonClickListener(Moviealbum moviealbum)
 	{
 	  this.album = moviealbum;
 	}

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Starts download confirmation for the selected files.
  */
-class SecondOptionClickListener
+class DownloadButtonClickListener
 implements View.OnClickListener
 {
   final Moviealbum album;
 
-  SecondOptionClickListener(Moviealbum paramMoviealbum)
+  DownloadButtonClickListener(Moviealbum paramMoviealbum)
   {
     this.album = paramMoviealbum;
   }

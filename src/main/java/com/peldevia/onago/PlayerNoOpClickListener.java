@@ -2,9 +2,9 @@ package com.peldevia.onago;
 
 import android.view.View;
 
-class NoOpClickListener2 implements View.OnClickListener {
+class PlayerNoOpClickListener implements View.OnClickListener {
 	final VideoPlayerActivity activity;
-	NoOpClickListener2(VideoPlayerActivity activity){
+	PlayerNoOpClickListener(VideoPlayerActivity activity){
 		this.activity = activity;
 	}
 

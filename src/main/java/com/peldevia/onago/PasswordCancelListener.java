@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * A button that only lets the dialog close.
  */
-class NoOpClickListener3 implements DialogInterface.OnClickListener{
+class PasswordCancelListener implements DialogInterface.OnClickListener{
 	final profile_setting activity;
-	NoOpClickListener3(profile_setting activity1){
+	PasswordCancelListener(profile_setting activity1){
 		this.activity=activity1;
 	}
 	@Override

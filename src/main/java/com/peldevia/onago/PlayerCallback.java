@@ -1,7 +1,0 @@
-package com.peldevia.onago;
-
-/**
- * Marker type with no methods.
- */
-public interface PlayerCallback {
-}

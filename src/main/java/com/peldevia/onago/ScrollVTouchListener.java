@@ -1,0 +1,7 @@
+package com.peldevia.onago;
+
+/**
+ * The scroll listener a VerticalSeekBar keeps; it declares no members.
+ */
+public interface ScrollVTouchListener {
+}

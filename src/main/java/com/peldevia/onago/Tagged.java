@@ -1,7 +1,0 @@
-package com.peldevia.onago;
-
-/**
- * Marker interface with no members.
- */
-public interface Tagged {
-}
