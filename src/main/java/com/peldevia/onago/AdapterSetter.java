@@ -6,8 +6,8 @@ package com.peldevia.onago;
 class AdapterSetter implements Runnable {
 	final Moviealbum activity;
 	
-	AdapterSetter(Moviealbum viewThumbnails) {
-		activity = viewThumbnails;
+	AdapterSetter(Moviealbum album) {
+		activity = album;
 	}
   @Override
   public void run() {

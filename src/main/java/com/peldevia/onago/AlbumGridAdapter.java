@@ -41,18 +41,18 @@ class AlbumGridAdapter extends BaseAdapter
 	/**
 	 * Returns the position itself, because callers work by index into the parallel lists.
 	 */
-	public Object getItem(int paramInt)
+	public Object getItem(int position)
 	{
-		return paramInt;
+		return position;
 	}
 
-	public long getItemId(int paramInt)
+	public long getItemId(int position)
 	{
-		return paramInt;
+		return position;
 	}
 
 
-	public View getView(int paramInt, View convertView, ViewGroup viewGroup)
+	public View getView(int position, View convertView, ViewGroup viewGroup)
 	{
 		ItemViewHolder itemViewHolder;
 	        
@@ -81,7 +81,7 @@ class AlbumGridAdapter extends BaseAdapter
 	        /// 遠端串流
 	        if (album.mediaMode.equals("0"))
 	        {
-	            String filePath = "ONAGOFLY/MOVIE/" + album.movieNames.get(paramInt)+".MOV";
+	            String filePath = "ONAGOFLY/MOVIE/" + album.movieNames.get(position)+".MOV";
 	            	
 	            // The marker shows the file is already downloaded: this checks for the same
 	            // relative path that download saves to.
@@ -92,13 +92,13 @@ class AlbumGridAdapter extends BaseAdapter
 	            }
 
 	            /// 若有影片則為影片縮圖檔
-	            if (album.movieThumbsRemote.size() > 0 && album.movieThumbsRemote.size()>paramInt) {
-	                itemViewHolder.coverImage.setImageBitmap((Bitmap) album.movieThumbsRemote.get(paramInt));
+	            if (album.movieThumbsRemote.size() > 0 && album.movieThumbsRemote.size()>position) {
+	                itemViewHolder.coverImage.setImageBitmap((Bitmap) album.movieThumbsRemote.get(position));
 	            }
 
 	        } else if (album.mediaMode.equals("1")) {
 	            // Photo names already carry their extension, unlike movie names.
-	            String filePath = "ONAGOFLY/PHOTO/" + album.photoNames.get(paramInt);
+	            String filePath = "ONAGOFLY/PHOTO/" + album.photoNames.get(position);
 
 	            if (cache.fileExists(filePath)) {
 	                itemViewHolder.progressText.setVisibility(View.VISIBLE);
@@ -109,8 +109,8 @@ class AlbumGridAdapter extends BaseAdapter
 	            itemViewHolder.videoTag.setBackgroundResource(R.drawable.album_file_play_tag2);
 
 	                
-	            if (album.photoThumbsRemote.size() > 0 && album.photoThumbsRemote.size()>paramInt) {
-	                itemViewHolder.coverImage.setImageBitmap((Bitmap) album.photoThumbsRemote.get(paramInt));
+	            if (album.photoThumbsRemote.size() > 0 && album.photoThumbsRemote.size()>position) {
+	                itemViewHolder.coverImage.setImageBitmap((Bitmap) album.photoThumbsRemote.get(position));
 	            }
 
 	        } 
@@ -119,9 +119,9 @@ class AlbumGridAdapter extends BaseAdapter
 	            // Local files are already on the device, so the downloaded marker is always
 	            // hidden.
 	            itemViewHolder.progressText.setVisibility(View.INVISIBLE);
-	            if (album.movieThumbs.size() > 0 && album.movieThumbs.size()>paramInt) 
+	            if (album.movieThumbs.size() > 0 && album.movieThumbs.size()>position) 
 	            {
-	                itemViewHolder.coverImage.setImageBitmap((Bitmap) album.movieThumbs.get(paramInt));
+	                itemViewHolder.coverImage.setImageBitmap((Bitmap) album.movieThumbs.get(position));
 	            }
 	        
 	        } 
@@ -130,15 +130,15 @@ class AlbumGridAdapter extends BaseAdapter
 	            itemViewHolder.progressText.setVisibility(View.INVISIBLE);
 	            itemViewHolder.videoTag.setBackgroundResource(R.drawable.album_file_play_tag2);
 
-	            if (album.photoThumbs.size() > 0 && album.photoThumbs.size()>paramInt) {
-	                itemViewHolder.coverImage.setImageBitmap((Bitmap) album.photoThumbs.get(paramInt));
+	            if (album.photoThumbs.size() > 0 && album.photoThumbs.size()>position) {
+	                itemViewHolder.coverImage.setImageBitmap((Bitmap) album.photoThumbs.get(position));
 	            }
 	        }
 
 	        /// 預設狀態
 	        // The check box follows the checked items, so a redrawn cell keeps its mark; the
 	        // duration is hidden.
-	        itemViewHolder.checkBox.setVisibility(album.checkedItems.get(paramInt) ? View.VISIBLE : View.GONE);
+	        itemViewHolder.checkBox.setVisibility(album.checkedItems.get(position) ? View.VISIBLE : View.GONE);
 	        itemViewHolder.durationText.setVisibility(View.GONE);
 	    }//modeif 
 	    return convertView;

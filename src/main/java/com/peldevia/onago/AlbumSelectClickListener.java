@@ -21,7 +21,7 @@ class AlbumSelectClickListener implements View.OnClickListener
         } else {
             album.selectMode = false;
             album.checkedItems.clear();
-            album.selectedPosition = 0;
+            album.selectedCount = 0;
             Moviealbum.deleteIndexes.clear();
             Moviealbum.deleteItems.clear();
             Moviealbum.downloadItems.clear();

@@ -52,29 +52,29 @@ class CameraControlTask implements Runnable {
             } else if (MainActivity.modeSwitchRequest == 1) {
                 if (activity.mode.equals("1")) {
                     if (activity.controlState.hasCmdValue("http://192.168.1.254/?custom=1&cmd=3001&par=0", "3001")) {
-                        int paramValue = (int) activity.controlState.getCmdValue("http://192.168.1.254/?custom=1&cmd=3016", "3016", "Status");
+                        int cameraMode = (int) activity.controlState.getCmdValue("http://192.168.1.254/?custom=1&cmd=3016", "3016", "Status");
                         // Waits for 3016 to report 0 after the 3001&par=0 command and before
                         // opening the HTTP stream.
-                        while (paramValue != 0) {
+                        while (cameraMode != 0) {
                             try {
                                 Thread.currentThread();
                                 Thread.sleep(300L);
                             } catch (InterruptedException e) {
                             }
-                            paramValue = (int) activity.controlState.getCmdValue("http://192.168.1.254/?custom=1&cmd=3016", "3016", "Status");
+                            cameraMode = (int) activity.controlState.getCmdValue("http://192.168.1.254/?custom=1&cmd=3016", "3016", "Status");
                         }
                         activity.isFirstLaunch = false;
                         activity.connectToHttpStream();
                     }
                 } else if (activity.mode.equals("0") && activity.controlState.hasCmdValue("http://192.168.1.254/?custom=1&cmd=3001&par=1", "3001")) {
-                    int paramValue = (int) activity.controlState.getCmdValue("http://192.168.1.254/?custom=1&cmd=3016", "3016", "Status");
-                    while (paramValue != 1) {
+                    int cameraMode = (int) activity.controlState.getCmdValue("http://192.168.1.254/?custom=1&cmd=3016", "3016", "Status");
+                    while (cameraMode != 1) {
                         try {
                             Thread.currentThread();
                             Thread.sleep(300L);
                         } catch (InterruptedException e) {
                         }
-                        paramValue = (int) activity.controlState.getCmdValue("http://192.168.1.254/?custom=1&cmd=3016", "3016", "Status");
+                        cameraMode = (int) activity.controlState.getCmdValue("http://192.168.1.254/?custom=1&cmd=3016", "3016", "Status");
                     }
                     activity.isFirstLaunch = false;
                     activity.connectToMovie();

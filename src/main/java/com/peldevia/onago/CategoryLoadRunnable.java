@@ -8,9 +8,9 @@ class CategoryLoadRunnable implements Runnable
 {
 	final Moviealbum album;
 
-	CategoryLoadRunnable(Moviealbum paramMoviealbum)
+	CategoryLoadRunnable(Moviealbum album)
 	{
-		album = paramMoviealbum;
+		this.album = album;
 	}
 	
 	public void run()

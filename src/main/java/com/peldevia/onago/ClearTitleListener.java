@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 class ClearTitleListener implements DialogInterface.OnClickListener{
 	final profile_setting activity;
-	ClearTitleListener(profile_setting activity1){
-		this.activity=activity1;
+	ClearTitleListener(profile_setting activity){
+		this.activity=activity;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

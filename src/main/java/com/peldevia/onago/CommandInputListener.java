@@ -11,15 +11,15 @@ class CommandInputListener implements DialogInterface.OnClickListener{
 	final profile_setting activity;
 	private final EditText inputText;
 	private final HttpHelper httpHelper;
-	CommandInputListener(profile_setting activity1,EditText inputTextT,HttpHelper httpHelper1){
-		this.activity=activity1;
-		this.inputText=inputTextT;
-		this.httpHelper=httpHelper1;
+	CommandInputListener(profile_setting activity,EditText inputText,HttpHelper httpHelper){
+		this.activity=activity;
+		this.inputText=inputText;
+		this.httpHelper=httpHelper;
 		
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		String inputT = inputText.getText().toString();
-		httpHelper.sendCommand("http://192.168.1.254/?custom=1&cmd=3003&str="+Uri.encode(inputT));
+		String text = inputText.getText().toString();
+		httpHelper.sendCommand("http://192.168.1.254/?custom=1&cmd=3003&str="+Uri.encode(text));
 	}
 }

@@ -14,7 +14,7 @@ class DeleteButtonClickListener implements View.OnClickListener
 	  this.album = moviealbum;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		album.showDeleteDialog(album.context, 0);
 	}

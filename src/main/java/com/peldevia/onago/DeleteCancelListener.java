@@ -14,7 +14,7 @@ class DeleteCancelListener implements DialogInterface.OnClickListener
 		album = moviealbum;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{   	
 	}
 }

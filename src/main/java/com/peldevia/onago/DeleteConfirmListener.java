@@ -16,7 +16,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
 		album = moviealbum;
 	}
 	
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		if (Moviealbum.mediaMode.equals("0"))
 		{
@@ -39,18 +39,18 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
 				// delete failed stay shown.
 				if(itemStatus==0){
 				//移除清單中的快取
-				album.movieCount = ((Integer) Moviealbum.deleteIndexes.get(album.loopIndex)).intValue();
+				album.deleteIndex = ((Integer) Moviealbum.deleteIndexes.get(album.loopIndex)).intValue();
 				
 				// All five parallel lists lose the same index so they stay aligned by position.
-				Moviealbum.movieUrls.remove(album.movieCount);
+				Moviealbum.movieUrls.remove(album.deleteIndex);
 				
-				Moviealbum.movieNames.remove(album.movieCount);
+				Moviealbum.movieNames.remove(album.deleteIndex);
 				
-				Moviealbum.movieSizes.remove(album.movieCount);
+				Moviealbum.movieSizes.remove(album.deleteIndex);
 				
-				Moviealbum.movieTimes.remove(album.movieCount);
+				Moviealbum.movieTimes.remove(album.deleteIndex);
 				
-				Moviealbum.movieThumbsRemote.remove(album.movieCount);
+				Moviealbum.movieThumbsRemote.remove(album.deleteIndex);
 				
 				Moviealbum.movieNames.trimToSize();
 				}
@@ -74,16 +74,16 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
 					
 					//移除清單中的快取
 					
-					album.movieCount = ((Integer) Moviealbum.deleteIndexes.get(album.loopIndex)).intValue();
-					Moviealbum.photoUrls.remove(album.movieCount);
+					album.deleteIndex = ((Integer) Moviealbum.deleteIndexes.get(album.loopIndex)).intValue();
+					Moviealbum.photoUrls.remove(album.deleteIndex);
 					
-					Moviealbum.photoNames.remove(album.movieCount);
+					Moviealbum.photoNames.remove(album.deleteIndex);
 					
-					Moviealbum.photoSizes.remove(album.movieCount);
+					Moviealbum.photoSizes.remove(album.deleteIndex);
 					
-					Moviealbum.photoTimes.remove(album.movieCount);
+					Moviealbum.photoTimes.remove(album.deleteIndex);
 					
-					Moviealbum.photoThumbsRemote.remove(album.movieCount);
+					Moviealbum.photoThumbsRemote.remove(album.deleteIndex);
 					
 					Moviealbum.photoTimes.trimToSize();
 				}
@@ -93,7 +93,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
 		}
 		else if (Moviealbum.mediaMode.equals("2"))  /// 刪除本機影片
 		{
-			String str1 = Environment.getExternalStorageDirectory() + "/ONAGOFLY/MOVIE/";
+			String movieDir = Environment.getExternalStorageDirectory() + "/ONAGOFLY/MOVIE/";
 			album.loopIndex = (-1 + Moviealbum.deleteItems.size());
 			
 			for (;;)
@@ -102,20 +102,20 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
 					{
 						break; /// 跳出for
 					}
-					String str2 = str1 + Moviealbum.deleteItems.get(album.loopIndex);
+					String path = movieDir + Moviealbum.deleteItems.get(album.loopIndex);
 					
-					java.io.File file = new java.io.File(str2);
+					java.io.File file = new java.io.File(path);
 					
 					// Files that are already gone are skipped, and their thumbnail and name stay
 					// in the lists.
 					if (file.exists())
 					{
 						//移除清單中的快取
-						album.movieCount = ((Integer) Moviealbum.deleteIndexes.get(album.loopIndex)).intValue();
+						album.deleteIndex = ((Integer) Moviealbum.deleteIndexes.get(album.loopIndex)).intValue();
 						
-						Moviealbum.movieFileNames.remove(album.movieCount);
+						Moviealbum.movieFileNames.remove(album.deleteIndex);
 						
-						Moviealbum.movieThumbs.remove(album.movieCount); /// 刪除縮圖
+						Moviealbum.movieThumbs.remove(album.deleteIndex); /// 刪除縮圖
 
 						file.delete();
 						Moviealbum.movieFileNames.trimToSize();
@@ -125,7 +125,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
 		}
 		else if (Moviealbum.mediaMode.equals("3")) /// 刪除本機照片
 		{
-			String str3 = Environment.getExternalStorageDirectory()+"/ONAGOFLY/PHOTO/";
+			String photoDir = Environment.getExternalStorageDirectory()+"/ONAGOFLY/PHOTO/";
 			
 			album.loopIndex = (-1 + Moviealbum.deleteItems.size());
 			
@@ -137,17 +137,17 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
 				{
 					break; /// 跳出for
 				}
-				String str4 = str3 + Moviealbum.deleteItems.get(album.loopIndex);
-				file = new java.io.File(str4);
+				String path = photoDir + Moviealbum.deleteItems.get(album.loopIndex);
+				file = new java.io.File(path);
 				
 				if (file.exists())
 				{
 					//移除清單中的快取
-					album.movieCount = ((Integer) Moviealbum.deleteIndexes.get(album.loopIndex)).intValue();
+					album.deleteIndex = ((Integer) Moviealbum.deleteIndexes.get(album.loopIndex)).intValue();
 					
-					Moviealbum.photoFileNames.remove(album.movieCount);
+					Moviealbum.photoFileNames.remove(album.deleteIndex);
 					
-					Moviealbum.photoThumbs.remove(album.movieCount);
+					Moviealbum.photoThumbs.remove(album.deleteIndex);
 					
 					file.delete();
 					
@@ -159,9 +159,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
 		
 		// Runs in every mode, so the selection is always cleared after the dialog.
 		album.checkedItems.clear();
-		album.selectedPosition=(0);
+		album.selectedCount=(0);
 		
-		Intent localIntent = new Intent("data.broadcast.action");
-		album.sendBroadcast(localIntent);
+		Intent intent = new Intent("data.broadcast.action");
+		album.sendBroadcast(intent);
 	}
 }

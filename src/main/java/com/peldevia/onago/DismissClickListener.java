@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 class DismissClickListener implements DialogInterface.OnClickListener{
 	final profile_setting activity;
-	DismissClickListener(profile_setting activity1){
-		this.activity=activity1;
+	DismissClickListener(profile_setting activity){
+		this.activity=activity;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

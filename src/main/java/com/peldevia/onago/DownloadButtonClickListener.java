@@ -10,12 +10,12 @@ implements View.OnClickListener
 {
   final Moviealbum album;
 
-  DownloadButtonClickListener(Moviealbum paramMoviealbum)
+  DownloadButtonClickListener(Moviealbum album)
   {
-    this.album = paramMoviealbum;
+    this.album = album;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
 	album.showDownloadDialog(album.context, 0);
   }

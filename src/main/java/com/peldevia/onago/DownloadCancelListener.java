@@ -15,7 +15,7 @@ class DownloadCancelListener implements DialogInterface.OnClickListener
 	}
 	
 	
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 	}
 }

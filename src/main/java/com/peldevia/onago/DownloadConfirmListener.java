@@ -16,20 +16,20 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener
 		album = moviealbum;
 	}
 	
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		if (Moviealbum.mediaMode.equals("0")) 	/// 遠端影片下載
 		{
-			String[] arrayOfString1 = new String[Moviealbum.downloadItems.size()];
+			String[] names = new String[Moviealbum.downloadItems.size()];
 			/// 把URL 存到陣列中準備執行
-			for (int i=0; i < arrayOfString1.length; i++)
+			for (int i=0; i < names.length; i++)
 			{
-				arrayOfString1[i] = (String) Moviealbum.downloadItems.get(i);
+				names[i] = (String) Moviealbum.downloadItems.get(i);
 			}
 			
 			DownloadTask downloadtask = new DownloadTask();
 			
-			downloadtask.execute(arrayOfString1);
+			downloadtask.execute(names);
 			
 			Moviealbum.progressDialog = new ProgressDialog(album.context);
 			Moviealbum.progressDialog.setTitle(album.getString(R.string.inprocess));
@@ -43,15 +43,15 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener
 		}
 		else if (Moviealbum.mediaMode.equals("1")) 	/// 遠端相片下載
 		{
-			String[] arrayOfString2 = new String[Moviealbum.downloadItems.size()];
-			for (int j=0; j < arrayOfString2.length; j++)
+			String[] names = new String[Moviealbum.downloadItems.size()];
+			for (int j=0; j < names.length; j++)
 			{
-				arrayOfString2[j] = (String) Moviealbum.downloadItems.get(j);
+				names[j] = (String) Moviealbum.downloadItems.get(j);
 			}
 			
 			DownloadTask downloadUIPhoto = new DownloadTask();
 			
-			downloadUIPhoto.execute(arrayOfString2);
+			downloadUIPhoto.execute(names);
 			
 			Moviealbum.progressDialog = new ProgressDialog(album.context);
 			Moviealbum.progressDialog.setTitle(album.getString(R.string.inprocess));
@@ -66,9 +66,9 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener
 		}
 		// In local modes nothing is downloaded, yet the selection is still reset and the broadcast
 		// sent.
-		album.selectedPosition=(0);
+		album.selectedCount=(0);
 		
-		Intent localIntent = new Intent("data.broadcast.action");
-		album.sendBroadcast(localIntent);
+		Intent intent = new Intent("data.broadcast.action");
+		album.sendBroadcast(intent);
 	}
 }

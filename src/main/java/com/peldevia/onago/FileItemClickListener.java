@@ -21,53 +21,52 @@ class FileItemClickListener implements AdapterView.OnItemClickListener
 		album = moviealbum;
 	}
 	
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		
 		Log.e("&&&&&&&&&&&&&&&&&&&&&77 -----------------------------", "  !!!!!!!!!!!!! \r\n");
 		// These views are saved on the album so later code can reach the cell that was last
 		// tapped.
-		album.selectCountView = (TextView)paramView.findViewById(R.id.downloadper);
-		album.thumbView = (ImageView)paramView.findViewById(R.id.file_checkbox);
+		album.downloadedMark = (TextView)view.findViewById(R.id.downloadper);
+		album.checkBoxView = (ImageView)view.findViewById(R.id.file_checkbox);
 		
 		if (album.selectMode)
 		{
 			// A SparseBooleanArray-style get returns false for positions never stored, so new
 			// positions count as unchecked.
-			boolean bool = album.checkedItems.get(paramInt);
+			boolean checked = album.checkedItems.get(position);
 			
-			if ((!bool))
+			if ((!checked))
 			{
-				// selectedPosition holds the number of selected items, not an index; it drives the
-				// plural or singular label.
-				album.selectedPosition=(1+album.selectedPosition);
-				album.checkedItems.put(paramInt, true);
-				album.thumbView.setVisibility(0);
+				// selectedCount drives the plural or singular label.
+				album.selectedCount=(1+album.selectedCount);
+				album.checkedItems.put(position, true);
+				album.checkBoxView.setVisibility(0);
 				
-				if (album.selectedPosition > 1)
+				if (album.selectedCount > 1)
 				{
-					album.selectHint.setText(album.selectedPosition + " " + album.getString(R.string.filesselect));
+					album.selectHint.setText(album.selectedCount + " " + album.getString(R.string.filesselect));
 				}
 				else
 				{
-					album.selectHint.setText(album.selectedPosition + " " + album.getString(R.string.fileselect));
+					album.selectHint.setText(album.selectedCount + " " + album.getString(R.string.fileselect));
 				}
 			}
-			else if (bool)
+			else if (checked)
 			{
-				album.selectedPosition=(-1+album.selectedPosition);
+				album.selectedCount=(-1+album.selectedCount);
 				// The entry is deleted rather than set to false, so checkedItems only ever holds
 				// positions that are checked.
-				album.checkedItems.delete(paramInt);
-				album.thumbView.setVisibility(8);
+				album.checkedItems.delete(position);
+				album.checkBoxView.setVisibility(8);
 				
-				if (album.selectedPosition > 1)
+				if (album.selectedCount > 1)
 				{
-					album.selectHint.setText(album.selectedPosition + " " + album.getString(R.string.filesselect));
+					album.selectHint.setText(album.selectedCount + " " + album.getString(R.string.filesselect));
 				}
 				else
 				{
-					album.selectHint.setText(album.selectedPosition + " " + album.getString(R.string.fileselect));
+					album.selectHint.setText(album.selectedCount + " " + album.getString(R.string.fileselect));
 				}
 			}
 		}  
@@ -76,34 +75,34 @@ class FileItemClickListener implements AdapterView.OnItemClickListener
 			if (album.mediaMode.equals("0")) /// 遠端影片
 			{
 				/// 遠端影片路徑命名
-				String str3 = (String) album.movieNames.get(paramInt);
+				String name = (String) album.movieNames.get(position);
 				// Remote movie list entries carry no extension; ".MOV" is appended to build the
 				// camera URL.
-				String str2 = "http://192.168.1.254/ONAGOFLY/MOVIE/" + str3+ ".MOV";
+				String url = "http://192.168.1.254/ONAGOFLY/MOVIE/" + name+ ".MOV";
 
-				VideoPlayerActivity.startPlayback(album.context, str2, Boolean.valueOf(false));
+				VideoPlayerActivity.startPlayback(album.context, url, Boolean.valueOf(false));
 			}
 			else if (album.mediaMode.equals("2"))  /// 本機影片
 			{
-				String str1 = Environment.getExternalStorageDirectory() + "/ONAGOFLY/MOVIE/";
-				String str2 = (String) album.movieFileNames.get(paramInt);
+				String dir = Environment.getExternalStorageDirectory() + "/ONAGOFLY/MOVIE/";
+				String name = (String) album.movieFileNames.get(position);
 
-				VideoPlayerActivity.startPlayback(album.context, "file:///"+str1+str2, Boolean.valueOf(false));
+				VideoPlayerActivity.startPlayback(album.context, "file:///"+dir+name, Boolean.valueOf(false));
 			}
 			else if (album.mediaMode.equals("3")) 	/// 本機相簿
 			{
-				String str6 = Environment.getExternalStorageDirectory()+"/ONAGOFLY/PHOTO/";
+				String dir = Environment.getExternalStorageDirectory()+"/ONAGOFLY/PHOTO/";
 				//增加相片預覽畫面
-				String str3 = (String) album.photoFileNames.get(paramInt);
-				String str4 = str6 + str3;
-				Intent localIntent1 = new Intent();
+				String name = (String) album.photoFileNames.get(position);
+				String path = dir + name;
+				Intent intent = new Intent();
 				
 				// Remote photos (mode "1") have no case here, so tapping one outside select mode
 				// does nothing.
-				localIntent1.setClass(album,PicturePreviewActivity.class);
-				localIntent1.putExtra("url", str4);
-				localIntent1.putExtra("type", album.mediaMode);
-				album.startActivity(localIntent1);
+				intent.setClass(album,PicturePreviewActivity.class);
+				intent.putExtra("url", path);
+				intent.putExtra("type", album.mediaMode);
+				album.startActivity(intent);
 				
 			}
 		}

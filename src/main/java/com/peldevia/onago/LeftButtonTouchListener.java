@@ -15,8 +15,8 @@ class LeftButtonTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        switch (paramMotionEvent.getAction()) {
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
             case 0:
                 PlaytransActivity.yawPwm = 1300;
                 PlaytransActivity.yawSlider.setValue(1300);

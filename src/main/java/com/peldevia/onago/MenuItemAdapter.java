@@ -21,9 +21,9 @@ public class MenuItemAdapter extends BaseAdapter  {
      * MenuItemAdapter 的构造器
      * @param context Context 
      */
-	public MenuItemAdapter(menuitemActivity activity1, Context context) {
+	public MenuItemAdapter(menuitemActivity activity, Context context) {
 		super();
-		this.activity = activity1;
+		this.activity = activity;
 		this.context = context;
 	}
 

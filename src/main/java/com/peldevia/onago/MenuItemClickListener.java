@@ -10,9 +10,9 @@ import android.widget.AdapterView;
 class MenuItemClickListener implements AdapterView.OnItemClickListener{
 	final menuitemActivity activity;
 	private final HttpHelper httpHelper;
-	MenuItemClickListener(menuitemActivity activity1,HttpHelper httpHelper1){
-		this.activity=activity1;
-		this.httpHelper=httpHelper1;
+	MenuItemClickListener(menuitemActivity activity,HttpHelper httpHelper){
+		this.activity=activity;
+		this.httpHelper=httpHelper;
 		
 	}
 	@Override

@@ -11,7 +11,7 @@ class MenuItemViewHolder {
 		TextView itemText;
 		ImageView icon;
 		ImageView checkIcon;
-		MenuItemViewHolder(menuitemActivity activity1){
-			this.activity=activity1;
+		MenuItemViewHolder(menuitemActivity activity){
+			this.activity=activity;
 		}
 }

@@ -49,13 +49,13 @@ public class Moviealbum extends Activity {
 	SparseBooleanArray checkedItems = new SparseBooleanArray();
 	boolean selectMode = false;
 	// number of checked cells
-	int selectedPosition = 0;
+	int selectedCount = 0;
 	int loopIndex;
-	int movieCount;
+	int deleteIndex;
 	Button selectButton;
 	TextView selectHint;
-	TextView selectCountView;
-	ImageView thumbView;
+	TextView downloadedMark;
+	ImageView checkBoxView;
 
 	/**
 	 * The camera's files in ONAGOFLY/folder, each as name, path, size and time, from its file list.

@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 class PasswordCancelListener implements DialogInterface.OnClickListener{
 	final profile_setting activity;
-	PasswordCancelListener(profile_setting activity1){
-		this.activity=activity1;
+	PasswordCancelListener(profile_setting activity){
+		this.activity=activity;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

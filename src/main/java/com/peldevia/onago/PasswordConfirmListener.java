@@ -13,16 +13,16 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener{
 	final profile_setting activity;
 	private final EditText inputText;
 	private final HttpHelper httpHelper;
-	PasswordConfirmListener(profile_setting activity1,EditText inputT,HttpHelper httpHelper1){
-		this.activity=activity1;
-		this.inputText=inputT;
-		this.httpHelper=httpHelper1;
+	PasswordConfirmListener(profile_setting activity,EditText inputText,HttpHelper httpHelper){
+		this.activity=activity;
+		this.inputText=inputText;
+		this.httpHelper=httpHelper;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		String inputT = inputText.getText().toString();
-		if (activity.pendingValue.equals(inputT)) {
-			httpHelper.sendCommand("http://192.168.1.254/?custom=1&cmd=3004&str="+Uri.encode(inputT));
+		String text = inputText.getText().toString();
+		if (activity.pendingValue.equals(text)) {
+			httpHelper.sendCommand("http://192.168.1.254/?custom=1&cmd=3004&str="+Uri.encode(text));
 		} else {
 			// 500 is passed as the duration. Toast treats any value other than LENGTH_LONG as
 			// short.

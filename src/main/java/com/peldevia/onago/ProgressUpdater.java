@@ -8,8 +8,8 @@ import android.widget.Toast;
 class ProgressUpdater implements Runnable {
 	final Moviealbum activity;
 	
-	ProgressUpdater(Moviealbum viewThumbnails) {
-		activity = viewThumbnails;
+	ProgressUpdater(Moviealbum album) {
+		activity = album;
 	}
   @Override
   public void run() {

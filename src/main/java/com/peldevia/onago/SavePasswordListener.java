@@ -11,15 +11,15 @@ class SavePasswordListener  implements DialogInterface.OnClickListener{
 	final profile_setting activity;
 	private final EditText inputText;
 	private final Context context;
-	SavePasswordListener(profile_setting activity1,EditText inputT,Context context1){
-		this.activity=activity1;
-		this.inputText=inputT;
-		this.context=context1;
+	SavePasswordListener(profile_setting activity,EditText inputText,Context context){
+		this.activity=activity;
+		this.inputText=inputText;
+		this.context=context;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		String inputT = inputText.getText().toString();
-		activity.pendingValue=inputT;
+		String text = inputText.getText().toString();
+		activity.pendingValue=text;
 		activity.showPasswordAgainDialog(context);
 	}
 }

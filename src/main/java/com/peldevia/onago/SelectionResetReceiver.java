@@ -17,7 +17,7 @@ class SelectionResetReceiver extends BroadcastReceiver
 	album = moviealbum;
   }
 
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
 	album.checkedItems.clear();
 	album.selectHint.setText(album.getString(R.string.fileselect));

@@ -24,17 +24,17 @@ class UpButtonTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // The decoded bitmap and drawable are never used, and this decode runs on every touch
         // event.
-        BitmapFactory.Options localOptions = new BitmapFactory.Options();
-        localOptions.inPreferredConfig = Bitmap.Config.RGB_565;
-        localOptions.inPurgeable = true;
-        localOptions.inInputShareable = true;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        options.inPurgeable = true;
+        options.inInputShareable = true;
         InputStream pressed = activity.getResources().openRawResource(R.drawable.circleup_press);
-        Bitmap localBitmap = BitmapFactory.decodeStream(pressed, null, localOptions);
+        Bitmap bitmap = BitmapFactory.decodeStream(pressed, null, options);
         try {
             pressed.close();
         } catch (IOException e) {
         }
-        BitmapDrawable localBitmapDrawable = new BitmapDrawable(activity.getResources(), localBitmap);
+        BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), bitmap);
         // Actions 0, 1, 2 and 3 are MotionEvent DOWN, UP, MOVE and CANCEL; a cancelled gesture ends
         // as a release does.
         switch (event.getAction()) {

@@ -73,8 +73,8 @@ public class VerticalSeekBar extends FrameLayout {
 		thumbView.setBackgroundResource(id);
 	}
 
-	public void setCanReset(boolean canR) {
-		canReset = canR;
+	public void setCanReset(boolean canReset) {
+		this.canReset = canReset;
 	}
 
 	public void setMaxValue(float max) {

@@ -138,33 +138,33 @@ public class profile_setting extends Activity implements View.OnClickListener
 	final void showPasswordAgainDialog(Context context)
 	{
 
-		View passwordDialogView2 = LayoutInflater.from(this).inflate(R.layout.dialoglayout, null);
+		View passwordDialogView = LayoutInflater.from(this).inflate(R.layout.dialoglayout, null);
 
-		final HttpHelper httpHelper2 = new HttpHelper();
+		final HttpHelper httpHelper = new HttpHelper();
 
-		final EditText pwdEdt2 = (EditText) passwordDialogView2.findViewById(R.id.edtInput);
+		final EditText pwdEdt = (EditText) passwordDialogView.findViewById(R.id.edtInput);
 
 		/// 設定密碼對話框
-		AlertDialog.Builder passwordDialog2 = new AlertDialog.Builder(context);
+		AlertDialog.Builder passwordDialog = new AlertDialog.Builder(context);
 
-		passwordDialog2.setCancelable(false);
-		passwordDialog2.setTitle(getString(R.string.setpasswordagain));
-		passwordDialog2.setView(passwordDialogView2);
-		passwordDialog2.setPositiveButton(getString(R.string.ok), new PasswordConfirmListener(this, pwdEdt2, httpHelper2));
-		passwordDialog2.setNegativeButton(getString(R.string.cancel), new DismissClickListener(this));
+		passwordDialog.setCancelable(false);
+		passwordDialog.setTitle(getString(R.string.setpasswordagain));
+		passwordDialog.setView(passwordDialogView);
+		passwordDialog.setPositiveButton(getString(R.string.ok), new PasswordConfirmListener(this, pwdEdt, httpHelper));
+		passwordDialog.setNegativeButton(getString(R.string.cancel), new DismissClickListener(this));
 
-		passwordDialog2.show();
+		passwordDialog.show();
 	}
 
 	/**
 	 * A new Intent is built on every click; ids with no case fall through the switch and nothing
 	 * starts.
 	 */
-	public void onClick(View paramView) 
+	public void onClick(View view) 
 	{
 		Intent intent = new Intent();
 		
-		switch (paramView.getId())
+		switch (view.getId())
 		{
 		case R.id.motiondet:
 			// The "one" extra is a string code that menuitemActivity reads to choose which setting
@@ -242,8 +242,8 @@ public class profile_setting extends Activity implements View.OnClickListener
 
 		// The layout is inflated by hand and then set; initViews must run after setContentView, or
 		// findViewById returns null.
-		View localView = LayoutInflater.from(this).inflate(R.layout.fragment_setting, null);
-		setContentView(localView);
+		View view = LayoutInflater.from(this).inflate(R.layout.fragment_setting, null);
+		setContentView(view);
 		initViews();
 	}
 	
