@@ -34,8 +34,7 @@ class AlbumGridAdapter extends BaseAdapter
 
 	public int getCount()
 	{
-		int size = items != null ? items.size() : 0;
-		return size;
+		return items != null ? items.size() : 0;
 	}
 
 	/**

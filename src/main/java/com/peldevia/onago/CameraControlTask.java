@@ -15,7 +15,6 @@ class CameraControlTask implements Runnable {
 
     @Override
     public void run() {
-        new HttpHelper();
         // This thread alone clears isFirstLaunch. If neither shootRequest nor modeSwitchRequest is
         // 1, it polls indefinitely.
         while (activity.isFirstLaunch) {
@@ -35,7 +34,6 @@ class CameraControlTask implements Runnable {
                     do {
                         videoValue = (int) activity.controlState.getCmdValue("http://192.168.1.254/?custom=1&cmd=3016", "3016", "Status");
                         try {
-                            Thread.currentThread();
                             Thread.sleep(300L);
                         } catch (InterruptedException e) {
                         }
@@ -44,7 +42,7 @@ class CameraControlTask implements Runnable {
                     activity.connectToMovie();
                 } else if (activity.mode.equals("0")) {
                     if (activity.controlState.hasCmdValue("http://192.168.1.254/?custom=1&cmd=1001", "1001")) {
-                        Log.i("tag", String.valueOf("1001") + " start caputre sucess\r\n");
+                        Log.i("tag", "1001 start caputre sucess\r\n");
                     }
                     activity.isFirstLaunch = false;
                     activity.connectToHttpStream();
@@ -57,7 +55,6 @@ class CameraControlTask implements Runnable {
                         // opening the HTTP stream.
                         while (cameraMode != 0) {
                             try {
-                                Thread.currentThread();
                                 Thread.sleep(300L);
                             } catch (InterruptedException e) {
                             }
@@ -70,7 +67,6 @@ class CameraControlTask implements Runnable {
                     int cameraMode = (int) activity.controlState.getCmdValue("http://192.168.1.254/?custom=1&cmd=3016", "3016", "Status");
                     while (cameraMode != 1) {
                         try {
-                            Thread.currentThread();
                             Thread.sleep(300L);
                         } catch (InterruptedException e) {
                         }
@@ -81,7 +77,6 @@ class CameraControlTask implements Runnable {
                 }
             }
             try {
-                Thread.currentThread();
                 Thread.sleep(300L);
             } catch (InterruptedException e) {
             }

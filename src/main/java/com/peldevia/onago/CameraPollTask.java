@@ -107,7 +107,6 @@ class CameraPollTask implements Runnable
 				if (VLCdemoActivity.cameraMode == 0
 						|| VLCdemoActivity.cameraMode == 1) {
 					try {
-						Thread.currentThread();
 						Thread.sleep(100);
 					} catch (InterruptedException e) {
 					}
@@ -158,7 +157,6 @@ class CameraPollTask implements Runnable
 			}
 			
 			try {
-				Thread.currentThread();
 				Thread.sleep(500);
 			} catch (InterruptedException e) {
 			}

@@ -17,10 +17,7 @@ class CardStatusClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The camera is asked on its own thread, off the UI thread.
 		new Thread() { public void run() {
-		int mode=0;
-		int cardstatus=2;
-		// The preset 2 is overwritten at once by the camera reply.
-		cardstatus = (int)activity.cameraControl.getCmdValue("http://" + "192.168.1.254" + "/?custom=1&cmd=3024","3024","Value");
+		int cardstatus = (int)activity.cameraControl.getCmdValue("http://" + "192.168.1.254" + "/?custom=1&cmd=3024","3024","Value");
 		Log.e(" cardstatus********************** is ",String.valueOf(cardstatus));
 		if (cardstatus==1){
 			activity.playbackOpened = 1;
@@ -29,7 +26,7 @@ class CardStatusClickListener implements View.OnClickListener {
 
 			// The camera mode is fetched just before opening so the new screen receives the
 			// current value.
-			mode = (int)activity.cameraControl.getCmdValue("http://" + "192.168.1.254" + "/?custom=1&cmd=3016","3016","Status");
+			int mode = (int)activity.cameraControl.getCmdValue("http://" + "192.168.1.254" + "/?custom=1&cmd=3016","3016","Status");
 
 			MainActivity.shootRequest = 1;
 			Intent intent = new Intent();

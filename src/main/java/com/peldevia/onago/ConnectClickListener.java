@@ -1,7 +1,5 @@
 package com.peldevia.onago;
 
-import android.app.Activity;
-import android.net.ConnectivityManager;
 import android.os.Build;
 import android.util.Log;
 import android.view.View;
@@ -46,11 +44,9 @@ class ConnectClickListener implements View.OnClickListener {
 				Log.i("--------------xxxxxxxxxx---222222222222-----xxxxxxxx---------- 2", "22222222222222222222222222");
 				// An empty password field falls back to a fixed default key.
 				if("".equals(activity.passwordInput.getText().toString())){
-					ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Activity.CONNECTIVITY_SERVICE);
 					activity.wifiConnector.connect(activity.wifiListAdapter.getSelectedSsid(), "12345678", null);
 				}
 				else {
-					ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Activity.CONNECTIVITY_SERVICE);
 					activity.wifiConnector.connect(activity.wifiListAdapter.getSelectedSsid(), activity.passwordInput.getText().toString(), null);
 				}
 					// The waiting flag is set once, but the loading bar is shown on every tap.

@@ -19,7 +19,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
 	 * exception.
 	 */
 	public int download(String dw_url, String target_dir, String target_filename) {
-		HttpHelper services = new HttpHelper();
+		HttpHelper httpHelper = new HttpHelper();
 		InputStream inputStream = null;
 		int ret = 0;
 		Log.i("down load file----------------------------------", "urlStr is " + dw_url + "path is" + target_dir +
@@ -27,7 +27,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
 		try {
 			StorageManager manager = new StorageManager();
 			if (!manager.fileExists(target_dir + target_filename)) {
-				inputStream = services.openStream(dw_url);
+				inputStream = httpHelper.openStream(dw_url);
 				if (inputStream == null)
 					Log.i("down inputStream ----------------------------------", "inputStream is null" + '\r' + '\n');
 				File result = manager.saveStream(target_dir, target_filename, inputStream);
@@ -55,7 +55,6 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
 	}
 
 	protected Integer downloadFiles(String... files) {
-		int count = files.length;
 		// Reset before the loop, so activeCount is the number of files taken so far by this run.
 		activeCount = 0;
 		for (String fileName : files) {

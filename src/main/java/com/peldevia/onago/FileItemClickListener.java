@@ -80,14 +80,14 @@ class FileItemClickListener implements AdapterView.OnItemClickListener
 				// camera URL.
 				String url = "http://192.168.1.254/ONAGOFLY/MOVIE/" + name+ ".MOV";
 
-				VideoPlayerActivity.startPlayback(album.context, url, Boolean.valueOf(false));
+				VideoPlayerActivity.startPlayback(album.context, url, false);
 			}
 			else if (album.mediaMode.equals("2"))  /// 本機影片
 			{
 				String dir = Environment.getExternalStorageDirectory() + "/ONAGOFLY/MOVIE/";
 				String name = (String) album.movieFileNames.get(position);
 
-				VideoPlayerActivity.startPlayback(album.context, "file:///"+dir+name, Boolean.valueOf(false));
+				VideoPlayerActivity.startPlayback(album.context, "file:///"+dir+name, false);
 			}
 			else if (album.mediaMode.equals("3")) 	/// 本機相簿
 			{

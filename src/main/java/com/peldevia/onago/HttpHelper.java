@@ -36,14 +36,14 @@ public class HttpHelper {
 	public boolean hasCmdValue(String urls,String cmdId){
 		String html=fetchText(urls);
 		if(html!=null){
-		String RTSPURLtem="<Cmd>";
+		String cmdOpenTag="<Cmd>";
 		// If "</Cmd>" occurs before "<Cmd>", substring throws StringIndexOutOfBoundsException,
 		// which is not caught here.
-		int locationRTSP=html.indexOf(RTSPURLtem);
-		int locationUrl=html.indexOf("</Cmd>");
-		if (locationRTSP>=0&&locationUrl>=0) {
-				String localUrl=html.substring(locationRTSP,locationUrl);
-				if (localUrl.contains(cmdId)) {
+		int cmdStart=html.indexOf(cmdOpenTag);
+		int cmdEnd=html.indexOf("</Cmd>");
+		if (cmdStart>=0&&cmdEnd>=0) {
+				String cmdText=html.substring(cmdStart,cmdEnd);
+				if (cmdText.contains(cmdId)) {
 					return true;
 				}
 			}
@@ -57,10 +57,10 @@ public class HttpHelper {
 	public boolean sendCommand(String urls){
 		String html=fetchText(urls);
 		if(html!=null){
-		String RTSPURLtem="<Cmd>";
-		int locationRTSP=html.indexOf(RTSPURLtem);
-		int locationUrl=html.indexOf("</Cmd>");
-		if (locationRTSP>=0&&locationUrl>=0) {
+		String cmdOpenTag="<Cmd>";
+		int cmdStart=html.indexOf(cmdOpenTag);
+		int cmdEnd=html.indexOf("</Cmd>");
+		if (cmdStart>=0&&cmdEnd>=0) {
 				return true;
 			}
 		}
@@ -74,13 +74,13 @@ public class HttpHelper {
 	public  double getCmdValue(String urls,String cmdId,String itemTag){
 		String html=fetchText(urls);
 		if(html!=null){
-			String RTSPURLtem="<Cmd>";
-			String Temp="<"+itemTag+">";
-			String onevalue=RTSPURLtem+cmdId+"</Cmd>";
-			if (html!=null&&html.indexOf(onevalue)>=0) {
-				html=html.substring(html.indexOf(onevalue),html.length());
-				if (html.indexOf(Temp)>=0) {
-					html=html.substring(html.indexOf(Temp),html.length());
+			String cmdOpenTag="<Cmd>";
+			String itemOpenTag="<"+itemTag+">";
+			String cmdElement=cmdOpenTag+cmdId+"</Cmd>";
+			if (html!=null&&html.indexOf(cmdElement)>=0) {
+				html=html.substring(html.indexOf(cmdElement),html.length());
+				if (html.indexOf(itemOpenTag)>=0) {
+					html=html.substring(html.indexOf(itemOpenTag),html.length());
 					if (html.indexOf(">")>=0&&html.indexOf("</"+itemTag+">")>=0) {
 						// The cut starts at the first '>' and ends before the closing tag. Taking
 						// the text after the last '>' skips any nested opening tags, so for
@@ -90,7 +90,7 @@ public class HttpHelper {
 							if (html.lastIndexOf(">")+1<html.length()) {
 								// Non-numeric text throws NumberFormatException, which propagates
 								// to the caller.
-								return Double.valueOf(html.substring(html.lastIndexOf(">")+1,html.length())).doubleValue();
+								return Double.parseDouble(html.substring(html.lastIndexOf(">")+1,html.length()));
 							}
 						}
 					}
@@ -126,9 +126,9 @@ public class HttpHelper {
 	 */
 	private String parseCharset(String contentType) { 
 		String charset = null; 
-		String[] kesAndValues = contentType.split(";");
-		for(String kesAndValue:kesAndValues ){
-			String[] keyAndValue = kesAndValue.split("=");
+		String[] pairs = contentType.split(";");
+		for(String pair:pairs ){
+			String[] keyAndValue = pair.split("=");
 			if (keyAndValue.length!=2) {
 				continue;
 			}else if (keyAndValue[0].trim().equals("charset")) {
@@ -223,12 +223,10 @@ public class HttpHelper {
 			}
 			if (count>0) {
 				try {
-                    Thread.currentThread();
                     Thread.sleep(1);
                } catch (InterruptedException e) {
                }
-				String s=new String(buffer,0, count);
-				html = s;
+				html = new String(buffer, 0, count);
 				connection.disconnect();
 				is.close();
 			}else {
@@ -313,7 +311,6 @@ public class HttpHelper {
 			connection.connect();
 			InputStream is = connection.getInputStream();
 			byte[]b = readBytes(is);
-			new String(b);
 			bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();

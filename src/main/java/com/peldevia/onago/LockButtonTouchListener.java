@@ -39,9 +39,6 @@ class LockButtonTouchListener implements View.OnTouchListener {
 				VideoPlayerActivity.touchUpTime = date.getTime();
 				activity.vibrator.cancel();
 				Log.e("222222222222ACTION_MOVE ", String.valueOf(MainActivity.offLand));
-				// Hold duration in milliseconds, for example down at 1000 and up at 2500 gives
-				// 1500.
-				long d =VideoPlayerActivity.touchUpTime-VideoPlayerActivity.touchDownTime;
 				// Both requests are cleared on release, so a request only lasts while the button
 				// is held.
 				VideoPlayerActivity.lockRequested = false;

@@ -1,6 +1,5 @@
 package com.peldevia.onago;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -257,7 +256,7 @@ public class MainActivity extends FragmentActivity implements FragmentListener {
 			if (System.currentTimeMillis() - lastBackPressTime > 2000) {
 
 				for (int i = 0; i < SharedStore.items.size(); i++) {
-						if(SharedStore.items.get(i)!=null) ((Activity) SharedStore.items.get(i)).finish();
+						if(SharedStore.items.get(i)!=null) SharedStore.items.get(i).finish();
 				}
 
 				Intent startMain = new Intent(Intent.ACTION_MAIN);
@@ -271,7 +270,7 @@ public class MainActivity extends FragmentActivity implements FragmentListener {
 				for (int i = 0; i < SharedStore.items.size(); i++) {
 						if(SharedStore.items.get(i)!=null)
 						{
-							((Activity) SharedStore.items.get(i)).finish();
+							SharedStore.items.get(i).finish();
 						}
 				}
 

@@ -103,7 +103,6 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener{
 			}}.start();
 			activity.adapter.notifyDataSetChanged();
 			 try {
-				Thread.currentThread();
 				Thread.sleep(200);
 			} catch (InterruptedException e) {
 			}

@@ -19,7 +19,6 @@ class MessageLogHandler extends Handler {
         try {
             // A message with null obj throws here, and the catch only logs it.
             msg.obj.toString();
-            int messageType = msg.what;
         } catch (Exception e) {
             Log.i("LIANGJIANJIN", "加载过程出现异常");
             e.printStackTrace();

@@ -56,10 +56,9 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 					
 				}
 				else if (netInfo.getState().equals(NetworkInfo.State.CONNECTED)){
-					int mode=0;
 					// Mode 1 selects the RTSP stream and mode 0 the HTTP stream; any other reply
 					// leaves playback untouched.
-					mode = (int)activity.cameraControl.getCmdValue("http://" + "192.168.1.254" + "/?custom=1&cmd=3016","3016","Status");
+					int mode = (int)activity.cameraControl.getCmdValue("http://" + "192.168.1.254" + "/?custom=1&cmd=3016","3016","Status");
 					if( mode == 1 || mode == 0 ) {
 						// Skips restarting when a stream is already running, so repeated connect
 						// broadcasts do not reopen it.
@@ -90,8 +89,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
     				
     			}else{
     				//wifi connect
-    				int mode=0;
-    				mode = (int)activity.cameraControl.getCmdValue("http://" + "192.168.1.254" + "/?custom=1&cmd=3016","3016","Status");
+    				int mode = (int)activity.cameraControl.getCmdValue("http://" + "192.168.1.254" + "/?custom=1&cmd=3016","3016","Status");
     				if( mode == 1 || mode == 0 ) {
     					if(!activity.libVLC.isPlaying()){
     						String mrlString = "";

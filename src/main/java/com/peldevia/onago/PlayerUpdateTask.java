@@ -135,31 +135,21 @@ class PlayerUpdateTask implements Runnable {
 		if (MainActivity.batteryKnown == 1) {
 			if (MainActivity.batteryPercent > 95) {
 				activity.batteryIcon.setImageResource(R.drawable.battery_4);
-				String str = String.valueOf(MainActivity.batteryPercent);
-				String s = str + "%";
-				activity.batteryText.setText(s);
+				activity.batteryText.setText(MainActivity.batteryPercent + "%");
 				
 		}
 		else if (MainActivity.batteryPercent > 70) {
 			activity.batteryIcon.setImageResource(R.drawable.battery_3);
-			String str = String.valueOf(MainActivity.batteryPercent);
-			String s = str + "%";
-			activity.batteryText.setText(s);
+			activity.batteryText.setText(MainActivity.batteryPercent + "%");
 		} else if (MainActivity.batteryPercent > 40) {
 			activity.batteryIcon.setImageResource(R.drawable.battery_2);
-			String str = String.valueOf(MainActivity.batteryPercent);
-			String s = str + "%";
-			activity.batteryText.setText(s);
+			activity.batteryText.setText(MainActivity.batteryPercent + "%");
 		} else if (MainActivity.batteryPercent > 10) {
 			activity.batteryIcon.setImageResource(R.drawable.battery_1);
-			String str = String.valueOf(MainActivity.batteryPercent);
-			String s = str + "%";
-			activity.batteryText.setText(s);
+			activity.batteryText.setText(MainActivity.batteryPercent + "%");
 		} else {
 			activity.batteryIcon.setImageResource(R.drawable.battery_0);
-			String str = String.valueOf(MainActivity.batteryPercent);
-			String s = str + "%";
-			activity.batteryText.setText(s);
+			activity.batteryText.setText(MainActivity.batteryPercent + "%");
 		}
 	}
 	

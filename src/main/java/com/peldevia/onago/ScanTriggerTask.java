@@ -27,7 +27,6 @@ class ScanTriggerTask implements Runnable {
 				}
 			}
 			try {
-				Thread.currentThread();
 				Thread.sleep(500);
 			} catch (InterruptedException e) {
 			}

@@ -55,7 +55,7 @@ class SensorResponseHandler extends Handler {
                         message = message.substring(gpsEndTag, message.length());
                         int offLandStartTag = message.indexOf("<OFFLAND>");
                         int offLandEndTag = message.indexOf("</OFFLAND>");
-                        int offLandValue = Integer.valueOf(message.substring(offLandStartTag + 9, offLandEndTag)).intValue();
+                        int offLandValue = Integer.parseInt(message.substring(offLandStartTag + 9, offLandEndTag));
                         if (offLandValue != service.lastOffLand) {
                             Log.e("RECEIVE curlockstatus 22222 is ", String.valueOf(offLandValue));
                             if (offLandValue == 0) {
@@ -68,7 +68,7 @@ class SensorResponseHandler extends Handler {
                         message = message.substring(offLandEndTag, message.length());
                         int batteryStartTag = message.indexOf("<BAT>");
                         int batteryEndTag = message.indexOf("</BAT>");
-                        double batteryValue = Double.valueOf(message.substring(batteryStartTag + 5, batteryEndTag)).doubleValue();
+                        double batteryValue = Double.parseDouble(message.substring(batteryStartTag + 5, batteryEndTag));
                         // Readings of 1000 or less are ignored and leave the average untouched.
                         if (((int) batteryValue) > 1000) {
                             // The first valid reading fills all eight slots, so the average starts
@@ -123,7 +123,7 @@ class SensorResponseHandler extends Handler {
                         }
                         message = message.substring(batteryEndTag, message.length());
                         int modeStart = message.indexOf("<MODE>");
-                        int modeValue = Integer.valueOf(message.substring(modeStart + 6, message.indexOf("</MODE>"))).intValue();
+                        int modeValue = Integer.parseInt(message.substring(modeStart + 6, message.indexOf("</MODE>")));
                         if (modeValue != service.lastFlightMode) {
                             MainActivity.flightMode = modeValue;
                         }

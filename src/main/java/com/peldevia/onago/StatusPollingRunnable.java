@@ -57,7 +57,7 @@ class StatusPollingRunnable implements Runnable {
 			activity.sendStatusMessage(11, get_status_error ? 0 : 1);
 			try {
 				// Interrupts are ignored; the loop only ends when statusPolling becomes false.
-				Thread.currentThread().sleep(1000);
+				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 			}
 		}

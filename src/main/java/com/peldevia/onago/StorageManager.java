@@ -62,7 +62,6 @@ public class StorageManager {
   }
 
   public File saveStream(String dir, String filename, InputStream inputStream) {
-    new HttpHelper();
     byte[] buffer = new byte[4096];
     OutputStream outputStream = null;
     // Integer division rounds down, so a file under 1 MB needs just over 0 MB free.

@@ -17,9 +17,6 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
     public void onTabChanged(String tabId) {
     	int i = activity.tabHost.getCurrentTab();
     	Log.e("$$$$$$$$ TabHostListener i position is ",String.valueOf(i));
-    	String sMedia = activity.getString(R.string.mainalbum);
-    	String sMovie = activity.getString(R.string.mainalbum);
-    	String sTerminal = activity.getString(R.string.mainalbum);
     	activity.pager.setCurrentItem(i);
 
     }

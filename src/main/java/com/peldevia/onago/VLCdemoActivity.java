@@ -285,8 +285,8 @@ public class VLCdemoActivity extends Activity {
     public String getCurrentSsid() {
         WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        // The conditional returns getSSID() either way, so the result can be null.
-        return wifiInfo.getSSID() == null ? null : wifiInfo.getSSID();
+        // The result can be null.
+        return wifiInfo.getSSID();
     }
 
     /**
@@ -301,18 +301,18 @@ public class VLCdemoActivity extends Activity {
     }
 
     /**
-     * The local name reads inverted: the method returns true only when a Wi-Fi NetworkInfo exists
-     * and reports itself connected. It returns false when the NetworkInfo is null.
+     * True only when a Wi-Fi NetworkInfo exists and reports itself connected; false when the
+     * NetworkInfo is null.
      */
     public boolean isWifiConnected() {
-        boolean networkNotConnected = false;
+        boolean connected = false;
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkinfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (networkinfo != null) {
             Log.i("%%%%%%%%%%%%%%%%%%%%%%%%% networkinfo.isConnected() is ", String.valueOf(networkinfo.isConnected()));
-            networkNotConnected = networkinfo.isConnected();
+            connected = networkinfo.isConnected();
         }
-        return networkNotConnected;
+        return connected;
     }
 
     public void initHandler() {

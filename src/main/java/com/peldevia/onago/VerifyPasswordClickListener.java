@@ -19,9 +19,9 @@ class VerifyPasswordClickListener implements DialogInterface.OnClickListener {
         String psw = text.getText().toString();
         // Needs newPassword set by the set-password step first. The camera commands are sent only
         // on a match. A mismatch shows a toast and changes nothing.
-        if(activity.newPassword.equals(psw) == true)
+        if(activity.newPassword.equals(psw))
         {
-        	int i = (int)activity.cameraControl.getCmdValue("http://192.168.1.254/?custom=1&cmd=3004&str="+Uri.encode(psw), "3004", "Status");
+        	activity.cameraControl.getCmdValue("http://192.168.1.254/?custom=1&cmd=3004&str="+Uri.encode(psw), "3004", "Status");
         	activity.cameraControl.sendCommand("http://192.168.1.254/?custom=1&cmd=3021");
         }
         else

@@ -39,7 +39,7 @@ class WifiHandler extends Handler {
 			// getScanResults returns the last completed scan, which may come from before this
 			// startScan.
 			activity.wifiManager.startScan();
-			List scanResults = activity.wifiManager.getScanResults();
+			List<ScanResult> scanResults = activity.wifiManager.getScanResults();
 			List<ScanResult> uniqueNames = new ArrayList<ScanResult>();
 			List<ScanResult> orderedScanResults = new ArrayList<ScanResult>();
 			if (scanResults != null) {
@@ -48,17 +48,17 @@ class WifiHandler extends Handler {
 					for (int j = 0; j < uniqueNames.size(); j++) {
 						// Keeps one entry per SSID, replacing it with a stronger duplicate when
 						// one appears.
-						if (uniqueNames.get(j).SSID.equals(((ScanResult)scanResults.get(i)).SSID)) {
+						if (uniqueNames.get(j).SSID.equals(scanResults.get(i).SSID)) {
 							isUnique = false;
-							if (uniqueNames.get(j).level < ((ScanResult)scanResults.get(i)).level) {
+							if (uniqueNames.get(j).level < scanResults.get(i).level) {
 								uniqueNames.remove(j);
-								uniqueNames.add((ScanResult)scanResults.get(i));
+								uniqueNames.add(scanResults.get(i));
 								break;
 							}
 						}
 					}
 					if (isUnique) {
-						uniqueNames.add((ScanResult)scanResults.get(i));
+						uniqueNames.add(scanResults.get(i));
 					}
 				}
 			}

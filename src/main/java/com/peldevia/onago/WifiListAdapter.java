@@ -15,7 +15,7 @@ public class WifiListAdapter extends BaseAdapter {
 
 	final VLCdemoActivity activity;
 	Context context = null;
-	List scanResults;
+	List<ScanResult> scanResults;
 	String selectedSsid;
 	
 	public WifiListAdapter(VLCdemoActivity activity, Context context) {
@@ -24,13 +24,13 @@ public class WifiListAdapter extends BaseAdapter {
 	}
     
 	public String getSelectedSsid() {
-		// Returns the stored SSID and may be null before anything is selected.
-		return selectedSsid != null ? selectedSsid : null;
+		// Null before anything is selected.
+		return selectedSsid;
 	}
 	
 	public void selectByPosition(int position) {
 		// Requires a completed scan, because scanResults is null while a scan is running.
-		selectedSsid = ((ScanResult)scanResults.get(position)).SSID;
+		selectedSsid = scanResults.get(position).SSID;
 	}
 	
 	public void setSelectedSsid(String ssid) {
@@ -72,7 +72,7 @@ public class WifiListAdapter extends BaseAdapter {
 		row = convertView;
 		holder = (WifiListViewHolder)row.getTag();
 		}
-		ScanResult sr = ((ScanResult)scanResults.get(position));
+		ScanResult sr = scanResults.get(position);
 		holder.nameText.setText(sr.SSID);
 		// Levels are dBm, so the absolute value is compared: -55 gives 55, which is over 50 and
 		// shows signal_3. The 71–80 and 81–100 ranges share one icon.

@@ -30,7 +30,6 @@ class WifiWaitTask implements Runnable {
                 }
             }
             try {
-                Thread.currentThread();
                 Thread.sleep(1000L);
             } catch (InterruptedException e) {
             }
