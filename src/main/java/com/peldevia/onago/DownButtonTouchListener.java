@@ -17,18 +17,18 @@ class DownButtonTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 PlaytransActivity.pitchPwm = 1300;
                 activity.vibrator.vibrate(activity.vibratePattern, 1);
                 activity.downButton.setBackgroundResource(R.drawable.circledown);
                 break;
-            case 3:
-            case 1:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_UP:
                 PlaytransActivity.pitchPwm = 1500;
                 activity.vibrator.cancel();
                 activity.downButton.setBackgroundResource(R.drawable.circledown_disable);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 PlaytransActivity.pitchPwm = 1300;
                 activity.vibrator.vibrate(activity.vibratePattern, 1);
                 break;

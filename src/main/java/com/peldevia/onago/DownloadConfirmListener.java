@@ -34,8 +34,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener
 			Moviealbum.progressDialog = new ProgressDialog(album.context);
 			Moviealbum.progressDialog.setTitle(album.getString(R.string.inprocess));
 			Moviealbum.progressDialog.setMessage(album.getString(R.string.downings));
-			// Style 1 is the horizontal progress bar.
-			Moviealbum.progressDialog.setProgressStyle(1);
+			Moviealbum.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			Moviealbum.progressDialog.setCanceledOnTouchOutside(false);
 			Moviealbum.progressDialog.setCancelable(true);
 			Moviealbum.progressDialog.show();
@@ -56,7 +55,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener
 			Moviealbum.progressDialog = new ProgressDialog(album.context);
 			Moviealbum.progressDialog.setTitle(album.getString(R.string.inprocess));
 			Moviealbum.progressDialog.setMessage(album.getString(R.string.downings));
-			Moviealbum.progressDialog.setProgressStyle(1);
+			Moviealbum.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			Moviealbum.progressDialog.setIndeterminate(false);
 			Moviealbum.progressDialog.setMax(100);
 			Moviealbum.progressDialog.setCancelable(true);

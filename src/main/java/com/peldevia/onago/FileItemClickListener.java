@@ -41,7 +41,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener
 				// selectedCount drives the plural or singular label.
 				album.selectedCount=(1+album.selectedCount);
 				album.checkedItems.put(position, true);
-				album.checkBoxView.setVisibility(0);
+				album.checkBoxView.setVisibility(View.VISIBLE);
 				
 				if (album.selectedCount > 1)
 				{
@@ -58,7 +58,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener
 				// The entry is deleted rather than set to false, so checkedItems only ever holds
 				// positions that are checked.
 				album.checkedItems.delete(position);
-				album.checkBoxView.setVisibility(8);
+				album.checkBoxView.setVisibility(View.GONE);
 				
 				if (album.selectedCount > 1)
 				{

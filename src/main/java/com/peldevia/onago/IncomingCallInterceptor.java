@@ -14,10 +14,8 @@ public class IncomingCallInterceptor extends BroadcastReceiver {
 
      @Override
      public void onReceive(Context context, Intent intent) {
-         final String  PHONE_STATE  = "state";
-         // Despite the name, this key reads the incoming caller's number from the broadcast
-         // extras.
-         final String  OUTGOING_PHONENUMBER  = "incoming_number";
+         final String  PHONE_STATE  = TelephonyManager.EXTRA_STATE;
+         final String  INCOMING_NUMBER  = TelephonyManager.EXTRA_INCOMING_NUMBER;
 
          final String  CALLER_IS_RINGING   = TelephonyManager.EXTRA_STATE_RINGING;
 
@@ -26,7 +24,7 @@ public class IncomingCallInterceptor extends BroadcastReceiver {
          if (CALLER_IS_RINGING.equals(intent.getStringExtra(PHONE_STATE)))
          {
                  //A incoming call has ringed
-                 String incomingNumber = intent.getStringExtra(OUTGOING_PHONENUMBER);
+                 String incomingNumber = intent.getStringExtra(INCOMING_NUMBER);
                  msg_str += "Incoming number is "+incomingNumber;
          }
          

@@ -17,20 +17,20 @@ class LeftButtonTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 PlaytransActivity.yawPwm = 1300;
                 PlaytransActivity.yawSlider.setValue(1300);
                 activity.vibrator.vibrate(activity.vibratePattern, 1);
                 activity.leftButton.setBackgroundResource(R.drawable.circleleft);
                 break;
-            case 3:
-            case 1:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_UP:
                 PlaytransActivity.yawPwm = 1500;
                 PlaytransActivity.yawSlider.setValue(1500);
                 activity.vibrator.cancel();
                 activity.leftButton.setBackgroundResource(R.drawable.circleleft_disable);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 PlaytransActivity.yawPwm = 1300;
                 activity.vibrator.vibrate(activity.vibratePattern, 1);
                 break;

@@ -2,6 +2,7 @@ package com.peldevia.onago;
 
 import android.location.Location;
 import android.location.LocationListener;
+import android.location.LocationProvider;
 import android.os.Bundle;
 
 /**
@@ -32,13 +33,11 @@ class LocationStatusListener implements LocationListener {
 
     @Override
     public void onStatusChanged(String provider, int status, Bundle extras) {
-        // The codes follow LocationProvider: 2 is AVAILABLE, 0 is OUT_OF_SERVICE and 1 is
-        // TEMPORARILY_UNAVAILABLE.
-        if (status == 2) {
+        if (status == LocationProvider.AVAILABLE) {
             activity.statusText.setText("avaliable");
-        } else if (status == 0) {
+        } else if (status == LocationProvider.OUT_OF_SERVICE) {
             activity.statusText.setText("out of");
-        } else if (status == 1) {
+        } else if (status == LocationProvider.TEMPORARILY_UNAVAILABLE) {
             activity.statusText.setText("UNAVAILABLE");
         }
     }

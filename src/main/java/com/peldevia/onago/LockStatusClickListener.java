@@ -1,5 +1,6 @@
 package com.peldevia.onago;
 
+import android.content.Context;
 import android.view.View;
 
 import org.videolan.vlc.audio.AudioServiceController;
@@ -16,7 +17,7 @@ class LockStatusClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Re-read from preferences on each click so the latest saved state decides.
-		activity.lockStatus = activity.getSharedPreferences("lock_status", 0).getBoolean("lockstatus_s", false);
+		activity.lockStatus = activity.getSharedPreferences("lock_status", Context.MODE_PRIVATE).getBoolean("lockstatus_s", false);
 		if(activity.lockStatus){
 			if(activity.libVLC.isPlaying()){
 				AudioServiceController.getInstance().stop();

@@ -17,20 +17,20 @@ class RightButtonTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 PlaytransActivity.yawPwm = 1700;
                 PlaytransActivity.yawSlider.setValue(1700);
                 activity.vibrator.vibrate(activity.vibratePattern, 1);
                 activity.rightButton.setBackgroundResource(R.drawable.circleright);
                 break;
-            case 3:
-            case 1:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_UP:
                 PlaytransActivity.yawPwm = 1500;
                 PlaytransActivity.yawSlider.setValue(1500);
                 activity.vibrator.cancel();
                 activity.rightButton.setBackgroundResource(R.drawable.circleright_disable);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 PlaytransActivity.yawPwm = 1700;
                 activity.vibrator.vibrate(activity.vibratePattern, 1);
                 break;

@@ -89,7 +89,7 @@ public class SocketThread extends Thread {
 	}
 
 	public void loadSettings() {
-		prefs = context.getSharedPreferences("SP", context.MODE_PRIVATE);
+		prefs = context.getSharedPreferences("SP", Context.MODE_PRIVATE);
 		// Stored values override the field defaults only when the keys exist.
 		this.svr = prefs.getString("ipstr", this.svr);
 		// The port is kept as a string; a non-numeric value throws NumberFormatException, which

@@ -35,21 +35,20 @@ class UpButtonTouchListener implements View.OnTouchListener {
         } catch (IOException e) {
         }
         BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), bitmap);
-        // Actions 0, 1, 2 and 3 are MotionEvent DOWN, UP, MOVE and CANCEL; a cancelled gesture ends
-        // as a release does.
+        // A cancelled gesture ends as a release does.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 PlaytransActivity.pitchPwm = 1700;
                 activity.vibrator.vibrate(activity.vibratePattern, 1);
                 activity.upButton.setBackgroundResource(R.drawable.circleup_press);
                 break;
-            case 3:
-            case 1:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_UP:
                 PlaytransActivity.pitchPwm = 1500;
                 activity.vibrator.cancel();
                 activity.upButton.setBackgroundResource(R.drawable.circleup);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 PlaytransActivity.pitchPwm = 1700;
                 activity.vibrator.vibrate(activity.vibratePattern, 1);
                 break;

@@ -427,9 +427,9 @@ public class VLCdemoActivity extends Activity {
 
         IntentFilter filter = new IntentFilter();
         // receiving wifi signal changed if wifi list is shown
-        filter.addAction("android.net.wifi.RSSI_CHANGED");
+        filter.addAction(WifiManager.RSSI_CHANGED_ACTION);
         // wifi connection state changed
-        filter.addAction("android.net.wifi.STATE_CHANGE");
+        filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         // register wifi receiver
         registerReceiver(wifiReceiver, filter);

@@ -26,7 +26,7 @@ class VlcMessageHandler extends Handler {
                 activity.startActivity(mainIntent);
                 break;
             case 2:
-                Toast.makeText(activity, activity.getString(R.string.CAPTURE_SHARPNESS_MENU_1), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.CAPTURE_SHARPNESS_MENU_1), Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;

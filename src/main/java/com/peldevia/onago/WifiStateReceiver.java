@@ -18,8 +18,8 @@ class WifiStateReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// RSSI changes are received but ignored, so signal strength shown in the list only updates
 		// on the next scan.
-		if (intent.getAction().equals("android.net.wifi.RSSI_CHANGED")) {
-		} else if (intent.getAction().equals("android.net.wifi.STATE_CHANGE")) {
+		if (intent.getAction().equals(WifiManager.RSSI_CHANGED_ACTION)) {
+		} else if (intent.getAction().equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
 			NetworkInfo info = (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
 
 			// A disconnect clears wifiConnected and sets cameraMode to 255, the "no source" value
@@ -33,7 +33,7 @@ class WifiStateReceiver extends BroadcastReceiver {
 				activity.isWaiting = false;
 			}
 		} else if (intent.getAction().equals
-				("android.net.wifi.WIFI_STATE_CHANGED")) {
+				(WifiManager.WIFI_STATE_CHANGED_ACTION)) {
 			
 			if (intent.getIntExtra
 					(WifiManager.EXTRA_WIFI_STATE,

@@ -22,7 +22,7 @@ class DownloadThread extends Thread {
         } catch (Exception e) {
             progressDialog.dismiss();
             Message msg = new Message();
-            msg.what = 4;
+            msg.what = version_setting.MSG_DOWNLOAD_FAILED;
             activity.updateHandler.sendMessage(msg);
             e.printStackTrace();
         }

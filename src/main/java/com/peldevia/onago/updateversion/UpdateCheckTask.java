@@ -11,7 +11,7 @@ import java.io.InputStream;
 
 /**
  * Reads the version file at update_url (version, url and description elements) into versionInfo,
- * then tells updateHandler 0 for the same version, 1 for another one, 2 when it cannot be read.
+ * then tells updateHandler whether the version is the same, another one, or cannot be read.
  */
 class UpdateCheckTask implements Runnable {
     UpdateCheckTask(version_setting activity) {
@@ -40,10 +40,11 @@ class UpdateCheckTask implements Runnable {
             }
             is.close();
             activity.versionInfo = info;
-            activity.updateHandler.sendEmptyMessage(info.getVersion().equals(activity.versionName) ? 0 : 1);
+            activity.updateHandler.sendEmptyMessage(info.getVersion().equals(activity.versionName)
+                    ? version_setting.MSG_NO_UPDATE : version_setting.MSG_UPDATE_AVAILABLE);
         } catch (Exception e) {
             e.printStackTrace();
-            activity.updateHandler.sendEmptyMessage(2);
+            activity.updateHandler.sendEmptyMessage(version_setting.MSG_GET_FAILED);
         }
     }
 }

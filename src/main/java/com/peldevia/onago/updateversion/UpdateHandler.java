@@ -15,16 +15,16 @@ class UpdateHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-        case 0:
+        case version_setting.MSG_NO_UPDATE:
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.lastest), Toast.LENGTH_SHORT).show();
             break;
-        case 1:
+        case version_setting.MSG_UPDATE_AVAILABLE:
             activity.showUpdateDialog();
             break;
-        case 2:
+        case version_setting.MSG_GET_FAILED:
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.getfail), Toast.LENGTH_LONG).show();
             break;
-        case 4:
+        case version_setting.MSG_DOWNLOAD_FAILED:
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.downloadfail), Toast.LENGTH_LONG).show();
             break;
         default:

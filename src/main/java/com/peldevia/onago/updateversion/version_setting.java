@@ -19,11 +19,6 @@ import java.io.File;
 
 public class version_setting extends Activity {
     public version_setting() {
-        MSG_NO_UPDATE = 0;
-        MSG_UPDATE_AVAILABLE = 1;
-        MSG_GET_FAILED = 2;
-        MSG_DOWNLOAD_PROGRESS = 3;
-        MSG_DOWNLOAD_FAILED = 4;
         versionText = "";
         updateHandler = new UpdateHandler(this);
     }
@@ -78,11 +73,11 @@ public class version_setting extends Activity {
 
     VersionInfo versionInfo;
     final String className = getClass().getName();
-    private final int MSG_NO_UPDATE;
-    private final int MSG_UPDATE_AVAILABLE;
-    private final int MSG_GET_FAILED;
-    private final int MSG_DOWNLOAD_PROGRESS;
-    private final int MSG_DOWNLOAD_FAILED;
+    static final int MSG_NO_UPDATE = 0;
+    static final int MSG_UPDATE_AVAILABLE = 1;
+    static final int MSG_GET_FAILED = 2;
+    static final int MSG_DOWNLOAD_PROGRESS = 3;
+    static final int MSG_DOWNLOAD_FAILED = 4;
     private TextView appVersionView;
     private TextView updateVersionView;
     private String versionText;
