@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 /**
- * A horizontal fling calls onRelease when the finger moves right and onPrepare when it moves left.
+ * A horizontal fling calls showPrevious when the finger moves right and showNext when it moves left.
  * Zero movement does nothing, and the fling is always consumed.
  */
 class FlingGestureListener extends GestureDetector.SimpleOnGestureListener {
@@ -18,9 +18,9 @@ class FlingGestureListener extends GestureDetector.SimpleOnGestureListener {
     public boolean onFling(MotionEvent e1, MotionEvent e2, float vX, float vY) {
         float distance = e2.getX() - e1.getX();
         if (distance > 0.0F) {
-            activity.onRelease();
+            activity.showPrevious();
         } else if (distance < 0.0F) {
-            activity.onPrepare();
+            activity.showNext();
         }
         return true;
     }

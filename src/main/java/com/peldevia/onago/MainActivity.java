@@ -39,7 +39,7 @@ public class MainActivity extends FragmentActivity implements FragmentListener {
 	public static boolean sessionFlag = false;
 
 	public static Bitmap tabIconBitmap;
-	public static int pendingAction = 0;
+	public static int activeScreen = 0;
 
 	public static int serviceRunning = 0;
 	public static int modeSwitchRequest = 0;
@@ -84,9 +84,9 @@ public class MainActivity extends FragmentActivity implements FragmentListener {
 	
 	List fragments = new ArrayList();
 
-	private final String homeTag = "home"; 
-	private final String earnTag = "earn"; 
-	private final String myTag = "my";
+	private final String albumTag = "home"; 
+	private final String mediaTag = "earn"; 
+	private final String meTag = "my";
 	private static String tag = null;
 	private LayoutInflater inflater;
 	
@@ -144,13 +144,13 @@ public class MainActivity extends FragmentActivity implements FragmentListener {
 	
 	private void setupPager(){
 		
-        AlbumFragment homeFragment = new AlbumFragment();
-    	MediaFragment earnFragment = new MediaFragment();
-    	MeFragment myFragment = new MeFragment();
+        AlbumFragment albumFragment = new AlbumFragment();
+    	MediaFragment mediaFragment = new MediaFragment();
+    	MeFragment meFragment = new MeFragment();
    	
-    	fragments.add(homeFragment);
-    	fragments.add(earnFragment);
-    	fragments.add(myFragment);
+    	fragments.add(albumFragment);
+    	fragments.add(mediaFragment);
+    	fragments.add(meFragment);
     	
     	pager.setAdapter(new MainPagerAdapter(this, this.getSupportFragmentManager()));
     }
@@ -376,8 +376,7 @@ public class MainActivity extends FragmentActivity implements FragmentListener {
 		else 
 		{
 			// Keeps the pager on the page that matches the tab already selected.
-			int output = tabHost.getCurrentTab(); 
-			pager.setCurrentItem(output);
+			pager.setCurrentItem(tabHost.getCurrentTab());
 		}
 		widget.setDescendantFocusability(oldFlags);  
 		

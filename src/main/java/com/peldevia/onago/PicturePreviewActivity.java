@@ -29,13 +29,11 @@ public class PicturePreviewActivity extends Activity {
 		}
 	}
 
-	/** Shows the previous photo. */
-	void onRelease() {
+	void showPrevious() {
 		move(-1);
 	}
 
-	/** Shows the next photo. */
-	void onPrepare() {
+	void showNext() {
 		move(1);
 	}
 

@@ -32,12 +32,12 @@ class PlayerHandler extends Handler {
 				break;
 
 			case 11:
-				int IsRecording = msg.arg1;
+				int isRecording = msg.arg1;
 				// Camera mode 2 never shows the record indicator; otherwise it shows while arg1 says
 				// the camera records.
 				if (VideoPlayerActivity.cameraMode == 2) {
 				}else {
-					activity.recordIndicator.setVisibility(IsRecording == 1 ? View.VISIBLE : View.INVISIBLE);
+					activity.recordIndicator.setVisibility(isRecording == 1 ? View.VISIBLE : View.INVISIBLE);
 				}
 				break;
 			default:

@@ -69,7 +69,7 @@ public class PlaytransActivity extends Activity implements
 	public static int modePwm = 2222;
 
 	boolean isFirstLaunch = true;
-	HttpHelper controlState = new HttpHelper();
+	HttpHelper cameraControl = new HttpHelper();
 
 	public static long longitudeNegative = 0;
 	public static long latitudeNegative = 0;
@@ -814,7 +814,7 @@ public class PlaytransActivity extends Activity implements
 
 		// Resets shared MainActivity state, then finishes, so this screen never survives being
 		// paused.
-		MainActivity.pendingAction = 0;
+		MainActivity.activeScreen = 0;
 		MainActivity.shootRequest = 0;
 		MainActivity.modeSwitchRequest = 0;
 
@@ -834,8 +834,8 @@ public class PlaytransActivity extends Activity implements
 		audioService.addAudioPlayer(audioPlayer);
 		AudioServiceController.getInstance().bindAudioService(this);
 
-		// pendingAction 2 marks this screen; onPause sets it back to 0.
-		MainActivity.pendingAction = 2;
+		// activeScreen 2 marks this screen; onPause sets it back to 0.
+		MainActivity.activeScreen = 2;
 		handler.post(pollRunnable);
 		startLinkThread();
 	}

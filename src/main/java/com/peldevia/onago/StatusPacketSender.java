@@ -13,9 +13,9 @@ class StatusPacketSender implements Runnable {
 
     @Override
     public void run() {
-        // pendingAction picks the source of the values: 1 reads VideoPlayerActivity, 2 reads
+        // activeScreen picks the source of the values: 1 reads VideoPlayerActivity, 2 reads
         // PlaytransActivity, and any other value sends nothing but still reschedules.
-        if (MainActivity.pendingAction == 1) {
+        if (MainActivity.activeScreen == 1) {
             // Only 0 and 1 are mapped, so any other flag value leaves the previous longitudeSign
             // and latitudeSign strings in place.
             if (VideoPlayerActivity.longitudeNegative == 0L) {
@@ -80,7 +80,7 @@ class StatusPacketSender implements Runnable {
             if (service.socketThread != null) {
                 service.socketThread.sendAndNotify(statusMessage);
             }
-        } else if (MainActivity.pendingAction == 2) {
+        } else if (MainActivity.activeScreen == 2) {
             if (PlaytransActivity.longitudeNegative == 0L) {
                 service.longitudeSign = "0";
             } else if (PlaytransActivity.longitudeNegative == 1L) {

@@ -13,17 +13,17 @@ public class VLCDemoActivity2 extends Activity {
      */
     public static VLCDemoActivity2 instance=null;
     WifiManager wifiManager;
-	boolean streaming;
+	boolean waitingForWifi;
 	Handler pollHandler=null;
 	public void initPollHandler(){
 		pollHandler=new VlcMessageHandler(this);
 	}
 
 	/**
-	 * Each call starts a new WifiWaitTask thread; the streaming flag is cleared in onPause.
+	 * Each call starts a new WifiWaitTask thread; the waitingForWifi flag is cleared in onPause.
 	 */
-	public void startStreaming(){
-		streaming=true;
+	public void startWifiWait(){
+		waitingForWifi=true;
 		Runnable linkWorker = new WifiWaitTask(this);
 		Thread linkThread = new Thread(linkWorker);
 		linkThread.start();
@@ -36,7 +36,7 @@ public class VLCDemoActivity2 extends Activity {
         instance=this;
         wifiManager = (WifiManager) this.getSystemService(WIFI_SERVICE);
 	    // Turns Wi-Fi on if off; enabling is asynchronous, so it may still be off when onResume
-	    // starts streaming.
+	    // starts waitingForWifi.
 	    if(!wifiManager.isWifiEnabled())
 	        wifiManager.setWifiEnabled(true);		
 		initPollHandler();
@@ -52,7 +52,7 @@ public class VLCDemoActivity2 extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		streaming=false;
+		waitingForWifi=false;
 		
 		if(pollHandler!=null){
 			// A null token removes every pending callback and message on this handler.
@@ -64,7 +64,7 @@ public class VLCDemoActivity2 extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		startStreaming();
+		startWifiWait();
 		Log.i("tag", "VLCDemo onResume:");
 	}
 

@@ -49,7 +49,7 @@ import org.videolan.vlc.util.VLCInstance;
 
 /**
  * Plays a location through LibVLC and carries the drone's flight controls and the camera's
- * controls over the video; MyService sends the stick values set here while pendingAction is 1.
+ * controls over the video; MyService sends the stick values set here while activeScreen is 1.
  */
 public class VideoPlayerActivity extends Activity implements SensorEventListener {
 	public static final String PLAYER_ACTION = "com.peldevia.onago.PLAYER_ACTION";
@@ -311,7 +311,7 @@ public class VideoPlayerActivity extends Activity implements SensorEventListener
 		registerReceiver(networkReceiver, filter);
 		mediaRouter.addCallback(MediaRouter.ROUTE_TYPE_LIVE_VIDEO, routeCallback);
 		sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
-		MainActivity.pendingAction = 1;
+		MainActivity.activeScreen = 1;
 		uiHandler.post(updateRunnable);
 		uiHandler.post(timeUpdate);
 		cameraMode = (int) cameraControl.getCmdValue("http://192.168.1.254/?custom=1&cmd=3016", "3016", "Status");
@@ -327,7 +327,7 @@ public class VideoPlayerActivity extends Activity implements SensorEventListener
 			libVLC.stop();
 		}
 		statusPolling = false;
-		MainActivity.pendingAction = 0;
+		MainActivity.activeScreen = 0;
 		uiHandler.removeCallbacks(updateRunnable);
 		uiHandler.removeCallbacks(timeUpdate);
 		// The screen locking pauses this activity: the runnable then pauses playback.

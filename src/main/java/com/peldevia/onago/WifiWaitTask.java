@@ -3,7 +3,7 @@ package com.peldevia.onago;
 import android.os.Message;
 
 /**
- * Polls once a second while streaming is true. When Wi-Fi is enabled on the second or a later
+ * Polls once a second while waitingForWifi is true. When Wi-Fi is enabled on the second or a later
  * pass, it stops polling and posts message 1.
  */
 class WifiWaitTask implements Runnable {
@@ -16,12 +16,12 @@ class WifiWaitTask implements Runnable {
     @Override
     public void run() {
         int retryAttempt = 0;
-        while (activity.streaming) {
+        while (activity.waitingForWifi) {
             retryAttempt++;
             // retryAttempt > 1 skips the first check, so an initial enabled state waits at least
             // one second before firing.
             if (activity.wifiManager.isWifiEnabled() && retryAttempt > 1) {
-                activity.streaming = false;
+                activity.waitingForWifi = false;
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = null;

@@ -33,8 +33,8 @@ public class menuitemActivity extends Activity {
 	private void loadOptions() {
 		// The reply is scanned as text for <Cmd> and <Status> tags.
 		String url = "http://192.168.1.254/?custom=1&cmd=3014";
-		HttpHelper wfc = new HttpHelper();
-		String result_mode = wfc.fetchText(url);
+		HttpHelper httpHelper = new HttpHelper();
+		String result_mode = httpHelper.fetchText(url);
 		
 		
 			if (result_mode != null) {
@@ -123,7 +123,7 @@ public class menuitemActivity extends Activity {
 		ListView listView = (ListView) this.findViewById(R.id.mlistView);
 		listView.setAdapter(adapter);
 
-		listView.setOnItemClickListener(new MenuItemClickListener(this,wfc));
+		listView.setOnItemClickListener(new MenuItemClickListener(this,httpHelper));
 	}
 
 	@Override

@@ -171,8 +171,8 @@ public class AlbumTest extends CameraTestBase {
         touch(root, MotionEvent.ACTION_MOVE, t + 10, 150);
         touch(root, MotionEvent.ACTION_UP, t + 20, 20);
         assertTrue(preview.url, preview.url.endsWith("/P3.JPG"));
-        preview.onRelease();
-        preview.onRelease();
+        preview.showPrevious();
+        preview.showPrevious();
         assertTrue(preview.url, preview.url.endsWith("/P1.JPG"));
     }
 

@@ -37,7 +37,7 @@ public class ControlLinkTest extends CameraTestBase {
 
     @Test
     public void serviceSendsTheStickValuesAndFollowsTheTelemetry() throws Exception {
-        MainActivity.pendingAction = 1;
+        MainActivity.activeScreen = 1;
         MainActivity.offLand = 0xff;
         MainActivity.gpsFix = 0xff;
         VideoPlayerActivity.rollPwm = 1500;
@@ -53,7 +53,7 @@ public class ControlLinkTest extends CameraTestBase {
         assertEquals(1, MainActivity.gpsFix);
         service.destroy();
         assertEquals(0, MainActivity.serviceRunning);
-        MainActivity.pendingAction = 0;
+        MainActivity.activeScreen = 0;
     }
 
     @Test
@@ -66,7 +66,7 @@ public class ControlLinkTest extends CameraTestBase {
                 sent[0] = msg;
             }
         };
-        MainActivity.pendingAction = 2;
+        MainActivity.activeScreen = 2;
         PlaytransActivity.rollPwm = 1600;
         PlaytransActivity.throttlePwm = 1400;
         PlaytransActivity.pitchPwm = 1700;
@@ -85,14 +85,14 @@ public class ControlLinkTest extends CameraTestBase {
         PlaytransActivity.absLatitude = 123456789;
         new StatusPacketSender(service).run();
         assertTrue(sent[0], sent[0].startsWith("1600 1400 1700 1300 2200 000000007 1 123456789 0 "));
-        MainActivity.pendingAction = 1;
+        MainActivity.activeScreen = 1;
         VideoPlayerActivity.absLongitude = 5;
         VideoPlayerActivity.absLatitude = 3;
         new StatusPacketSender(service).run();
         assertTrue(sent[0], sent[0].contains(" 000000005 ") && sent[0].contains(" 00000003 "));
         VideoPlayerActivity.absLongitude = 0;
         VideoPlayerActivity.absLatitude = 0;
-        MainActivity.pendingAction = 0;
+        MainActivity.activeScreen = 0;
     }
 
     @Test
@@ -157,7 +157,7 @@ public class ControlLinkTest extends CameraTestBase {
         MainActivity.shootRequest = 1;
         Intent intent = new Intent(app, PlaytransActivity.class).putExtra("mode", "1");
         PlaytransActivity screen = Robolectric.buildActivity(PlaytransActivity.class, intent).setup().get();
-        assertEquals(2, MainActivity.pendingAction);
+        assertEquals(2, MainActivity.activeScreen);
         Screens.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null, 10000);
         assertEquals(1, camera.recording);
         assertEquals("rtsp://192.168.1.254/onagofly.mov", shadowOf(screen).getNextStartedActivity().getDataString());

@@ -60,7 +60,7 @@ public class PlayerControlsTest extends CameraTestBase {
 
     @Test
     public void directionButtonsReachThePacketWhileThePlayerIsInFront() throws Exception {
-        assertEquals(1, MainActivity.pendingAction);
+        assertEquals(1, MainActivity.activeScreen);
         ServiceController<MyService> service = Robolectric.buildService(MyService.class).create();
         touch(player.upButton, MotionEvent.ACTION_DOWN);
         assertEquals(1700, VideoPlayerActivity.verticalValue);
