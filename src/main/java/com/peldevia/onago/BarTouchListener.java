@@ -19,12 +19,12 @@ class BarTouchListener implements View.OnTouchListener {
 			// The thumb is centred on the finger by subtracting half its width.
 			barController.enabled = true;
 			barController.touchStartX = event.getX();
-			barController.touchX = barController.thumbView.getWidth()/2;
-			barController.touchDownX = event.getX() - barController.touchX;
+			barController.halfThumbWidth = barController.thumbView.getWidth()/2;
+			barController.touchOffset = event.getX() - barController.halfThumbWidth;
 			// On touch down the thumb moves only if the new spot lies inside the track, where
 			// travel is width minus height.
-			if(barController.touchDownX >= 0 && barController.touchDownX <= barController.width-barController.height){
-				barController.position = barController.touchDownX;
+			if(barController.touchOffset >= 0 && barController.touchOffset <= barController.width-barController.height){
+				barController.position = barController.touchOffset;
 			}
 			barController.thumbView.setX(barController.position);
 			Log.i("jdoe BAR DOWN down is ", String.valueOf(barController.position));
@@ -32,17 +32,17 @@ class BarTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_MOVE:
 			barController.enabled = true;
 			barController.touchStartX = event.getX();
-			barController.touchX = barController.thumbView.getWidth()/2;
-			barController.touchDownX = event.getX() - barController.touchX;
+			barController.halfThumbWidth = barController.thumbView.getWidth()/2;
+			barController.touchOffset = event.getX() - barController.halfThumbWidth;
 			// During a drag the position is clamped to the range from 0 to width minus height.
-			if(barController.touchDownX < 0){
+			if(barController.touchOffset < 0){
 				barController.position = 0;
 			}
-			else if(barController.touchDownX > barController.width-barController.height){
+			else if(barController.touchOffset > barController.width-barController.height){
 				barController.position = barController.width-barController.height;
 			}
 			else {
-				barController.position = barController.touchDownX;
+				barController.position = barController.touchOffset;
 			}
 			barController.thumbView.setX(barController.position);
 			break;

@@ -19,7 +19,7 @@ public class HorizontalSlider extends FrameLayout {
     public ValueChangeListener changeListener;
     public ScrollHTouchListener scrollTouchListener;
     public boolean enabled;
-    float touchDownX, touchX, touchStartX;
+    float touchOffset, halfThumbWidth, touchStartX;
     float position;
 
     @SuppressLint("NewApi")
