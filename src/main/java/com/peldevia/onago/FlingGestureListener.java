@@ -4,8 +4,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 /**
- * A horizontal fling calls showPrevious when the finger moves right and showNext when it moves left.
- * Zero movement does nothing, and the fling is always consumed.
+ * A horizontal fling calls showPrevious when the finger moves right and showNext when it moves
+ * left. Zero movement does nothing, and the fling is always consumed.
  */
 class FlingGestureListener extends GestureDetector.SimpleOnGestureListener {
     final PicturePreviewActivity activity;

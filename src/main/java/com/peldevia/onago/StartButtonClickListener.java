@@ -3,8 +3,8 @@ package com.peldevia.onago;
 import android.view.View;
 
 /**
- * Sets command2200Flag to 1, which makes PlaytransStateUpdater emit modePwm 2200 for a short burst. It
- * also flips which buttons are usable.
+ * Sets command2200Flag to 1, which makes PlaytransStateUpdater emit modePwm 2200 for a short
+ * burst. It also flips which buttons are usable.
  */
 class StartButtonClickListener implements View.OnClickListener {
     final PlaytransActivity activity;

@@ -3,8 +3,8 @@ package com.peldevia.onago;
 import android.view.View;
 
 /**
- * Sets command2100Flag to 1, which produces the 2100 modePwm burst, and reverses the button enablement
- * done by StartButtonClickListener.
+ * Sets command2100Flag to 1, which produces the 2100 modePwm burst, and reverses the button
+ * enablement done by StartButtonClickListener.
  */
 class StopButtonClickListener implements View.OnClickListener {
     final PlaytransActivity activity;
